@@ -1,0 +1,84 @@
+package com.app.ui.main.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.app.data.models.PlantData;
+import com.flower.plant.identification.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbstractItem;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+import unnamed.BaseViewHolder;
+import unnamed.ItemAdapter;
+import unnamed.ItemEvents;
+import unnamed.ViewItem;
+
+/**
+ * Search result row: image, short name, species, genus and a favourite toggle.
+ */
+public class ItemSearch extends AbstractItem<PlantData, ItemSearch.ViewHolder> {
+
+  public ItemSearch(String id, PlantData m) {
+    super(id, m);
+  }
+
+  @Override
+  public ViewHolder createViewHolder(View p1, ItemAdapter p2) {
+    return new ViewHolder(p1, p2);
+  }
+
+  @Override
+  public void bindViewHolder(
+      ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    super.bindViewHolder(adapter, holder, position, payloads);
+    MyUtils.loadImage(model.getImage(), holder.imgBackGround);
+    // Only the text before the first "(" is kept, so "Rose (Rosa)" shows as "Rose"; a title
+    // without "(" is shown whole, trimmed.
+    holder.tvName.setText(model.getTitle().split("\\(")[0].trim());
+    // Species is shown as given, with no placeholder when it is empty.
+    holder.tvLatin.setText(model.getSpecies());
+    holder.tvGenus.setText(model.getGenus());
+    // Type 1 shows the filled favourite icon; any other type shows the empty one.
+    if (model.getType() == 1) {
+      holder.imgLike.setImageResource(R.drawable.ic_favorite);
+    } else {
+      holder.imgLike.setImageResource(R.drawable.ic_nofavorite);
+    }
+
+    holder.imgLike.setOnClickListener(
+        v -> {
+          // Sends the position captured when this row was last bound.
+          ItemEvents.post("like", position);
+        });
+  }
+
+  @Override
+  public int getLayoutRes() {
+    return R.layout.item_search;
+  }
+
+  public class ViewHolder extends BaseViewHolder {
+
+    @BindView(R.id.img_like) public ImageView imgLike;
+
+    @BindView(R.id.tv_plant_name) public TextView tvName;
+
+    @BindView(R.id.tv_genus) public TextView tvGenus;
+
+    @BindView(R.id.tv_latin_name) public TextView tvLatin;
+
+    @BindView(R.id.img_background) public RoundedImageView imgBackGround;
+
+    public ViewHolder(View itemView, ItemAdapter adapter) {
+      super(itemView, adapter);
+      ButterKnife.bind(this, itemView);
+    }
+  }
+}

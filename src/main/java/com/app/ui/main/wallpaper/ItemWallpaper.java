@@ -1,0 +1,59 @@
+package com.app.ui.main.wallpaper;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.flower.plant.identification.R;
+import com.google.android.utils.MyUtils;
+import com.google.android.utils.base.AbstractItem;
+
+import java.util.List;
+
+import unnamed.AdapterViewHolder;
+import unnamed.ImageFileUtil;
+import unnamed.ItemAdapter;
+import unnamed.PhotoResponse;
+import unnamed.ViewItem;
+
+/**
+ * Grid cell that shows one photo. The id and the PhotoResponse item are passed to AbstractItem.
+ */
+public class ItemWallpaper extends AbstractItem<PhotoResponse.PhotoItem, ItemWallpaper.ViewHolder> {
+    public ItemWallpaper(String id, PhotoResponse.PhotoItem snippet) {
+        super(id, snippet);
+    }
+
+    @Override
+    public ViewHolder createViewHolder(View v, ItemAdapter adapter) {
+        return new ViewHolder(v, adapter);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_chanel;
+    }
+
+    @Override
+    public void bindViewHolder(ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+        super.bindViewHolder(adapter, holder, position, payloads);
+        // The image path is built from model.path with the flag true on every bind, after the base
+        // binding runs.
+        MyUtils.loadImage(ImageFileUtil.buildImagePath(true, model.path), holder.icon);
+    }
+
+    public static class ViewHolder extends AdapterViewHolder {
+        @BindView(R.id.icon)
+        public ImageView icon;
+
+        /**
+         * The icon is bound once, when the holder is created, and then reused across binds.
+         */
+        public ViewHolder(View v, ItemAdapter adapter) {
+            super(v, adapter);
+            ButterKnife.bind(this, v);
+        }
+    }
+}

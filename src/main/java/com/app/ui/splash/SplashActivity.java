@@ -1,0 +1,21 @@
+package com.app.ui.splash;
+
+import android.content.Intent;
+
+import com.app.ui.main.MainActivity;
+import com.google.android.utils.base.LSplashActivity;
+
+import unnamed.AppLaunchState;
+import unnamed.DeviceUtils;
+
+public class SplashActivity extends LSplashActivity {
+
+    @Override
+    public void k0() {
+        // Stored before MainActivity starts. finish() keeps the splash off the back stack.
+        AppLaunchState.deviceType = DeviceUtils.getDeviceType();
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.app.util;
+
+import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.app.data.models.PlantData;
+import com.app.ui.main.MainActivity;
+import com.flower.plant.identification.R;
+import com.google.gson.Gson;
+
+import java.util.Date;
+
+import unnamed.DateFormatter;
+import unnamed.PlantDataStore;
+import unnamed.ReminderScheduler;
+import unnamed.x5;
+
+/**
+ * Handles one reminder intent. It reloads the plant, resets the matching status, reschedules the
+ * reminder and posts a notification.
+ */
+public class TimeReceiver extends IntentService {
+
+    public TimeReceiver() {
+        super(TimeReceiver.class.getSimpleName());
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        PlantDataStore source = new PlantDataStore(getApplicationContext());
+        Intent resultIntent = new Intent(this, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("from_screen", MainActivity.plantCareTag);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Only the low 32 bits are kept. This is the PendingIntent request code, and it only needs
+        // to differ between reminders.
+        int id = (int) System.currentTimeMillis();
+        // A null intent, or a missing "data_plant" extra, yields no plant and nothing is posted.
+        PlantData plantData = intent != null ? new Gson().fromJson(intent.getStringExtra("data_plant"), PlantData.class) : null;
+        if (plantData != null) {
+            // The stored plant is re-read by id and type. The JSON copy supplies only those keys.
+            PlantData plantData1 = source.getPlant(plantData.getId(), plantData.getType());
+            // The "type" extra must be present, because equals is called on it.
+            String sType = intent.getStringExtra("type");
+            String title = sType.equals("watering") ? getString(R.string.watering) : getString(R.string.fertilizing);
+            // The name is cut at the first "(", so "Rose (Rosa)" becomes "Rose ".
+            String des = sType.equals("watering") ? getString(R.string.watering_noti) +" "+ plantData1.getTitle().split("\\(")[0] : getString(R.string.fertilizing_noti)+" "+ plantData1.getTitle().split("\\(")[0];
+            if (sType.equals("watering")) {
+                plantData1.setStatus1(0);
+                plantData1.setTime(DateFormatter.format(new Date()));
+                // The old reminder is cancelled and a new one is scheduled from the time just set.
+                ReminderScheduler.cancelWatering(getApplicationContext(), plantData1);
+                ReminderScheduler.scheduleWatering(getApplicationContext(), plantData1);
+                source.update(plantData1);
+            } else if (sType.equals("firtilizing")) {
+                plantData1.setStatus2(0);
+                plantData1.setTime2(DateFormatter.format(new Date()));
+                ReminderScheduler.cancelFertilizing(getApplicationContext(), plantData1);
+                ReminderScheduler.scheduleFertilizing(getApplicationContext(), plantData1);
+                source.update(plantData1);
+            }
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            // On API 26+ each plant id gets its own channel. Importance 3 is IMPORTANCE_DEFAULT.
+            String channelId = "" + plantData1.getId();
+            x5.e mBuilder;
+            if (Build.VERSION.SDK_INT >= 26) {
+                String channelName = "Plant";
+                int importance = 3;
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+                mNotifyMgr.createNotificationChannel(notificationChannel);
+                mBuilder = new x5.e(getApplicationContext(), notificationChannel.getId());
+            } else {
+                mBuilder = new x5.e(getApplicationContext());
+            }
+            mBuilder.v(R.drawable.app_icon);
+            mBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(),
+                    R.drawable.app_icon));
+            x5.c bigText = new x5.c();
+            bigText.h(getString(R.string.app_name));
+            mBuilder.x(bigText);
+            mBuilder.k(getString(R.string.app_name));
+            mBuilder.j(des);
+            mBuilder.w(Settings.System.DEFAULT_NOTIFICATION_URI);
+            mBuilder.l(1);
+            mBuilder.f(true);
+            mBuilder.s(6);
+            mBuilder.i(resultPendingIntent);
+            // A fixed id per kind means a new reminder replaces the previous one of that kind,
+            // whatever the plant.
+            mNotifyMgr.notify(sType.equals("watering") ? 99 : 100, mBuilder.b());
+        }
+    }
+}

@@ -19,7 +19,7 @@ import java.util.Date;
 import unnamed.DateFormatter;
 import unnamed.PlantDataStore;
 import unnamed.ReminderScheduler;
-import unnamed.x5;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Handles one reminder intent. It reloads the plant, resets the matching status, reschedules the
@@ -45,7 +45,7 @@ public class TimeReceiver extends IntentService {
         PlantData plantData = intent != null ? new Gson().fromJson(intent.getStringExtra("data_plant"), PlantData.class) : null;
         if (plantData != null) {
             // The stored plant is re-read by id and type. The JSON copy supplies only those keys.
-            PlantData plantData1 = source.getPlant(plantData.getId(), plantData.getType());
+            PlantData plantData1 = source.find(plantData.getId(), plantData.getType());
             // The "type" extra must be present, because equals is called on it.
             String sType = intent.getStringExtra("type");
             String title = sType.equals("watering") ? getString(R.string.watering) : getString(R.string.fertilizing);
@@ -55,46 +55,46 @@ public class TimeReceiver extends IntentService {
                 plantData1.setStatus1(0);
                 plantData1.setTime(DateFormatter.format(new Date()));
                 // The old reminder is cancelled and a new one is scheduled from the time just set.
-                ReminderScheduler.cancelWatering(getApplicationContext(), plantData1);
-                ReminderScheduler.scheduleWatering(getApplicationContext(), plantData1);
+                ReminderScheduler.cancelWateringReminder(getApplicationContext(), plantData1);
+                ReminderScheduler.scheduleWateringReminder(getApplicationContext(), plantData1);
                 source.update(plantData1);
             } else if (sType.equals("firtilizing")) {
                 plantData1.setStatus2(0);
                 plantData1.setTime2(DateFormatter.format(new Date()));
-                ReminderScheduler.cancelFertilizing(getApplicationContext(), plantData1);
-                ReminderScheduler.scheduleFertilizing(getApplicationContext(), plantData1);
+                ReminderScheduler.cancelFertilizingReminder(getApplicationContext(), plantData1);
+                ReminderScheduler.scheduleFertilizingReminder(getApplicationContext(), plantData1);
                 source.update(plantData1);
             }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // On API 26+ each plant id gets its own channel. Importance 3 is IMPORTANCE_DEFAULT.
             String channelId = "" + plantData1.getId();
-            x5.e mBuilder;
+            NotificationCompat.Builder mBuilder;
             if (Build.VERSION.SDK_INT >= 26) {
                 String channelName = "Plant";
                 int importance = 3;
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
                 mNotifyMgr.createNotificationChannel(notificationChannel);
-                mBuilder = new x5.e(getApplicationContext(), notificationChannel.getId());
+                mBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
             } else {
-                mBuilder = new x5.e(getApplicationContext());
+                mBuilder = new NotificationCompat.Builder(getApplicationContext());
             }
-            mBuilder.v(R.drawable.app_icon);
-            mBuilder.o(BitmapFactory.decodeResource(getApplicationContext().getResources(),
+            mBuilder.setSmallIcon(R.drawable.app_icon);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     R.drawable.app_icon));
-            x5.c bigText = new x5.c();
-            bigText.h(getString(R.string.app_name));
-            mBuilder.x(bigText);
-            mBuilder.k(getString(R.string.app_name));
-            mBuilder.j(des);
-            mBuilder.w(Settings.System.DEFAULT_NOTIFICATION_URI);
-            mBuilder.l(1);
-            mBuilder.f(true);
-            mBuilder.s(6);
-            mBuilder.i(resultPendingIntent);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText(getString(R.string.app_name));
+            mBuilder.setStyle(bigText);
+            mBuilder.setContentTitle(getString(R.string.app_name));
+            mBuilder.setContentText(des);
+            mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+            mBuilder.setDefaults(1);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(6);
+            mBuilder.setContentIntent(resultPendingIntent);
             // A fixed id per kind means a new reminder replaces the previous one of that kind,
             // whatever the plant.
-            mNotifyMgr.notify(sType.equals("watering") ? 99 : 100, mBuilder.b());
+            mNotifyMgr.notify(sType.equals("watering") ? 99 : 100, mBuilder.build());
         }
     }
 }

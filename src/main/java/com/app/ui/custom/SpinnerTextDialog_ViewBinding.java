@@ -19,9 +19,9 @@ public class SpinnerTextDialog_ViewBinding implements Unbinder {
   public SpinnerTextDialog_ViewBinding(SpinnerTextDialog target, View source) {
     this.target = target;
 
-    target.btnOK = ViewFinder.findViewAsType(source, R.id.tv_choose, "field 'btnOK'", TextView.class);
-    target.numPicker = ViewFinder.findViewAsType(source, R.id.wheelview, "field 'numPicker'", NumberPicker.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnOK = ViewFinder.findRequiredViewAsType(source, R.id.tv_choose, "field 'btnOK'", TextView.class);
+    target.numPicker = ViewFinder.findRequiredViewAsType(source, R.id.wheelview, "field 'numPicker'", NumberPicker.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

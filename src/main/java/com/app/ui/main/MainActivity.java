@@ -15,9 +15,9 @@ import com.flower.plant.identification.R;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.AdsManager;
 
-import unnamed.ContextProvider;
-import unnamed.PermissionHelper;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Home screen; each tile opens WrapActivity for one section or starts the camera scan.
@@ -43,8 +43,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.scan_layout:
                 // The camera starts only after both permissions are granted; denial does nothing.
-                PermissionHelper permissionHelper = PermissionHelper.of( "CAMERA", "STORAGE");
-                permissionHelper.callback(new PermissionHelper.Callback() {
+                PermissionUtils permissionHelper = PermissionUtils.permission( "CAMERA", "STORAGE");
+                permissionHelper.callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onDenied() {
                             }
@@ -125,9 +125,9 @@ public class MainActivity extends BaseActivity {
             // A second press within 2000 ms shows an interstitial; otherwise a hint toast appears.
             // The time is reset either way, so each press opens a new window.
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-                AdsManager.showInterstitial(ContextProvider.get(), 1,this);
+                AdsManager.showInterstitial(Utils.getApp(), 1,this);
             } else {
-                ToastUtils.show(R.string.abc_back_to_close_app);
+                ToastUtils.showShort(R.string.abc_back_to_close_app);
             }
             lastBackPressTime = System.currentTimeMillis();
         }

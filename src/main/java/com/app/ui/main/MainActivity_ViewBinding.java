@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     // Each id here must also appear in the @OnClick list in MainActivity. Otherwise the switch
     // there falls to default and the tap does nothing.
     View view;
-    view = ViewFinder.findView(source, R.id.search_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.search_layout, "method 'OnClick'");
     viewSearch = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.open_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.open_layout, "method 'OnClick'");
     viewOpen = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.setting_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.setting_layout, "method 'OnClick'");
     viewSetting = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.ad_remove_main_id, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ad_remove_main_id, "method 'OnClick'");
     viewAdRemove = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.business_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.business_layout, "method 'OnClick'");
     viewBusiness = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.generate_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.generate_layout, "method 'OnClick'");
     viewGenerate = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.history_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.history_layout, "method 'OnClick'");
     viewHistory = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
         target.OnClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.scan_layout, "method 'OnClick'");
+    view = ViewFinder.findRequiredView(source, R.id.scan_layout, "method 'OnClick'");
     viewScan = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

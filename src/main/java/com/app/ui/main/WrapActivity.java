@@ -16,8 +16,8 @@ import com.app.ui.main.trending.TrendingFragment;
 import com.app.ui.main.wallpaper.WallpaperFragment;
 import com.google.android.material.R;
 
-import unnamed.ContextProvider;
-import unnamed.FragmentUtils;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Single host screen that shows the one section fragment chosen by the ARG_TYPE extra, with a
@@ -51,17 +51,17 @@ public class WrapActivity extends BaseActivity {
      * Activity.
      */
     public static void startWrapActivity(int type) {
-        Intent intent = new Intent(ContextProvider.get(), WrapActivity.class);
+        Intent intent = new Intent(Utils.getApp(), WrapActivity.class);
         intent.putExtra(ARG_TYPE, type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ContextProvider.get().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState) {
         // getSupportActionBar below relies on the toolbar having been set as the action bar first.
         setSupportActionBar(mToolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         showFragment(getIntent());
     }
 
@@ -74,27 +74,27 @@ public class WrapActivity extends BaseActivity {
         switch (type) {
             case SEARCH:
                 FragmentUtils.replace(getSupportFragmentManager(), SearchFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.utils.R.string.abc_search);
+                getSupportActionBar().setTitle(com.google.android.utils.R.string.abc_search);
                 break;
             case MY_PLANT:
                 FragmentUtils.replace(getSupportFragmentManager(), MyPlantFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.flower.plant.identification.R.string.txt_my_plant);
+                getSupportActionBar().setTitle(com.flower.plant.identification.R.string.txt_my_plant);
                 break;
             case SETTING:
                 FragmentUtils.replace(getSupportFragmentManager(), SettingFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.google.android.utils.R.string.abc_settings);
+                getSupportActionBar().setTitle(com.google.android.utils.R.string.abc_settings);
                 break;
             case WALLPAPER:
                 FragmentUtils.replace(getSupportFragmentManager(), WallpaperFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.flower.plant.identification.R.string.txt_wallpaper);
+                getSupportActionBar().setTitle(com.flower.plant.identification.R.string.txt_wallpaper);
                 break;
             case TRENDING:
                 FragmentUtils.replace(getSupportFragmentManager(), TrendingFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.flower.plant.identification.R.string.txt_trending);
+                getSupportActionBar().setTitle(com.flower.plant.identification.R.string.txt_trending);
                 break;
             case PLANT_CARE:
                 FragmentUtils.replace(getSupportFragmentManager(), PlantCareFragment.newInstance(), R.id.container);
-                getSupportActionBar().v(com.flower.plant.identification.R.string.txt_plant_care);
+                getSupportActionBar().setTitle(com.flower.plant.identification.R.string.txt_plant_care);
                 break;
         }
     }

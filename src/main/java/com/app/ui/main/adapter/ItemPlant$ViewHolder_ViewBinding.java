@@ -22,11 +22,11 @@ public class ItemPlant$ViewHolder_ViewBinding implements Unbinder {
   public ItemPlant$ViewHolder_ViewBinding(ItemPlant.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgLike = ViewFinder.findViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.btnTime = ViewFinder.findViewAsType(source, R.id.btn_time, "field 'btnTime'", Button.class);
+    target.imgLike = ViewFinder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.btnTime = ViewFinder.findRequiredViewAsType(source, R.id.btn_time, "field 'btnTime'", Button.class);
     target.ivBackground =
-        ViewFinder.findViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
+        ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class ItemPlantcare$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imgBackGround =
-        ViewFinder.findViewAsType(source, R.id.img_background, "field 'imgBackGround'", RoundedImageView.class);
-    target.ivMore = ViewFinder.findViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
-    target.tvSub = ViewFinder.findViewAsType(source, R.id.tv_plant_sub, "field 'tvSub'", TextView.class);
+        ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", RoundedImageView.class);
+    target.ivMore = ViewFinder.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
+    target.tvSub = ViewFinder.findRequiredViewAsType(source, R.id.tv_plant_sub, "field 'tvSub'", TextView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class ItemSearch$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.imgBackGround =
-        ViewFinder.findViewAsType(source, R.id.img_background, "field 'imgBackGround'", RoundedImageView.class);
-    target.imgLike = ViewFinder.findViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
-    target.tvGenus = ViewFinder.findViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
-    target.tvLatin = ViewFinder.findViewAsType(source, R.id.tv_latin_name, "field 'tvLatin'", TextView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
+        ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackGround'", RoundedImageView.class);
+    target.imgLike = ViewFinder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+    target.tvGenus = ViewFinder.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+    target.tvLatin = ViewFinder.findRequiredViewAsType(source, R.id.tv_latin_name, "field 'tvLatin'", TextView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_plant_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class ItemTrendding$ViewHolder_ViewBinding implements Unbinder {
   public ItemTrendding$ViewHolder_ViewBinding(ItemTrendding.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgLike = ViewFinder.findViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvGenus = ViewFinder.findViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+    target.imgLike = ViewFinder.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvGenus = ViewFinder.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
     target.ivBackground =
-        ViewFinder.findViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
+        ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'ivBackground'", CustomImageView.class);
   }
 
   @Override

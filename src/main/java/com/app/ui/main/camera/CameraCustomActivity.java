@@ -26,9 +26,9 @@ import unnamed.ImageFileUtil;
  */
 public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.Callback {
 
-    @BindView
+    @BindView(R.id.surface_view)
     public ZoomableSurfaceView surfaceView;
-    @BindView
+    @BindView(R.id.img_flash)
     public ImageView              imgFlash;
     public Camera.PictureCallback emptyPictureCallback, jpegCallback;
     public Camera.ShutterCallback shutterCallback;
@@ -90,7 +90,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_capture_custom)
     public void captureImage() {
         if (readyForCapture) {
             try {
@@ -104,7 +104,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_exit)
     public void exit() {
         finish();
     }
@@ -197,7 +197,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_rotate)
     public void rotateCamera() {
         // The id flips before the release, so startPreview opens the other camera.
         if (cameraId == 0) {
@@ -231,7 +231,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         readyForCapture = false;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_gallery)
     public void toGallery() {
         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
         galleryIntent.setType("image/*");
@@ -247,7 +247,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         startActivityForResult(chooser, 100);
     }
 
-    @OnClick
+    @OnClick(R.id.img_flash)
     public void toggleFlash(){
         flashOn = !flashOn;
 

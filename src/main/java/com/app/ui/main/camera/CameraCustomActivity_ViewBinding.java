@@ -40,7 +40,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     // Each listener captures target, so unbind has to clear it.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.toggleFlash();
       }
     });
@@ -49,7 +49,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     captureView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.captureImage();
       }
     });
@@ -57,7 +57,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     galleryView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.toGallery();
       }
     });
@@ -65,7 +65,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     rotateView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.rotateCamera();
       }
     });
@@ -73,7 +73,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     exitView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.exit();
       }
     });

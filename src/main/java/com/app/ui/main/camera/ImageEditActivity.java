@@ -24,7 +24,7 @@ import unnamed.PlantDataStore;
  * Crops a captured or picked image, stores it as a new PlantData and opens the plant-care screen.
  */
 public class ImageEditActivity extends BaseActivity implements CropImageView.OnSetImageUriCompleteListener {
-    @BindView
+    @BindView(R.id.cropImageView)
     public CropImageView cropImageView;
     public PlantDataStore plantDataStore;
     public boolean fromCare = false;
@@ -48,7 +48,7 @@ public class ImageEditActivity extends BaseActivity implements CropImageView.OnS
             @Override
             public void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult cropResult) {
                 if(cropResult!= null){
-                    String filePathFromBitmap = ImageFileUtil.getFilePath(getApplicationContext(), cropResult.a());
+                    String filePathFromBitmap = ImageFileUtil.getFilePath(getApplicationContext(), cropResult.getBitmap());
 
                     PlantData data = new PlantData();
                     data.setTitle("Unknown name");
@@ -59,7 +59,7 @@ public class ImageEditActivity extends BaseActivity implements CropImageView.OnS
                     data.setId(new Date().getTime() + "");
                     // The record is saved before the next screen opens. The same record also
                     // travels as JSON in plant_data.
-                    plantDataStore.addPlant(data);
+                    plantDataStore.insert(data);
 
 
                     Intent planCareIntent = new Intent(ImageEditActivity.this, ImageDetectorPlantCareActivity.class);
@@ -74,27 +74,27 @@ public class ImageEditActivity extends BaseActivity implements CropImageView.OnS
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select)
     public void selectImage() {
         cropImageView.getCroppedImageAsync();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void cancelImage() {
         // No result is set, so the camera screen gets 0 and closes too.
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_rotate)
     public void rotateImage() {
-        cropImageView.o(90);
+        cropImageView.rotateImage(90);
     }
 
     @Override
     public void onSetImageUriComplete(CropImageView cropImageView, Uri uri, Exception e) {
         // Only camera shots get this extra call. Gallery images are left unchanged.
         if(!isGallery){
-            cropImageView.o(90);
+            cropImageView.rotateImage(90);
         }
 
     }

@@ -33,7 +33,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     // These listeners capture target. unbind clears them so the views stop holding the activity.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.rotateImage();
       }
     });
@@ -41,7 +41,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     selectView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.selectImage();
       }
     });
@@ -49,7 +49,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     cancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.cancelImage();
       }
     });

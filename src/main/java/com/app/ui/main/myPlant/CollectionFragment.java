@@ -23,13 +23,12 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AlertDialogHelper;
-import unnamed.ColumnCalculator;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import unnamed.DialogFactory;
 import unnamed.ListEntry;
-import unnamed.PermissionHelper;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
-import unnamed.ScreenUtils;
 import unnamed.ViewItem;
 
 /**
@@ -52,18 +51,18 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     return fragment;
   }
 
-  @Override public void onViewReady(Bundle savedInstanceState) {
+  @Override public void initViews(Bundle savedInstanceState) {
     // loadData reads from plantDb, so the store is created before the base setup runs.
-    plantDb = new PlantDataStore(contextRef.get());
+    plantDb = new PlantDataStore(activityRef.get());
 
     btnSnap.setVisibility(View.VISIBLE);
-    super.onViewReady(savedInstanceState);
+    super.initViews(savedInstanceState);
 
     // The dimension comes back in pixels; dividing by density gives the tile width in dp.
     final float heigh = getResources().getDimension(R.dimen.image_chanel_width);
-    final float imgWidth = heigh / ScreenUtils.getDensity();
+    final float imgWidth = heigh / ScreenUtils.getScreenDensity();
     // Math.max keeps at least one column when the screen is narrower than one rounded tile width.
-    int column = Math.max(1, ScreenUtils.getScreenWidth() / ColumnCalculator.round(imgWidth));
+    int column = Math.max(1, ScreenUtils.getScreenWidth() / Math.round(imgWidth));
     getRecyclerView().setLayoutManager(createLayoutManager(column));
   }
 
@@ -75,7 +74,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
   @Override public boolean onItemClick(View v, int position) {
     // The item is looked up only after the ad closes, using the position captured at click time;
     // ad rows and non-plant models are ignored.
-    MyUtils.showInterstitial(contextRef.get(), new FullAdListener() {
+    MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
       @Override public void onAdFinished(int number) {
         ViewItem item = adapter.getItem(position);
         if (!(item instanceof  AbstractItem))
@@ -89,7 +88,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
         }
 
         PlantData data = (PlantData) o;
-        Intent intent = new Intent(CollectionFragment.this.contextRef.get(), ImageDetectorPlantCareActivity.class);
+        Intent intent = new Intent(CollectionFragment.this.activityRef.get(), ImageDetectorPlantCareActivity.class);
         intent
             .putExtra("file_path", data.getImage())
             .putExtra("plant_data", new Gson().toJson(data)).putExtra("from_collection", true);
@@ -100,10 +99,10 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
   }
 
   @Override public void loadData(int type) {
-    beginLoad();
+    showLoading();
     // Type 2 appends to the current items; any other type rebuilds the list from scratch.
     if (type != 2) items.clear();
-    int atype = args.getInt("type");
+    int atype = mArguments.getInt("type");
     List<ListEntry> list = ResponseParser.parse(plantDb.getPlants(atype));
     // Number of entries that follow the last ad in the list
     int count = 0;
@@ -116,7 +115,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     }
     // Passing the tail count lets ad spacing in the new batch continue from the existing list
     // instead of restarting at zero.
-    MyUtils.insertAds(count, list, adInterval + count);
+    MyUtils.insertAds(count, list, adTag + count);
 
     items.addAll(list);
     if (type != 2) {
@@ -124,7 +123,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
       adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
     } else {
       adapter.onLoadMoreComplete(list);
-      for (ListEntry item : list) adapter.addItem(item, true);
+      for (ListEntry item : list) adapter.expand(item, true);
     }
   }
 
@@ -144,7 +143,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
       return;
     }
     final PlantData data = (PlantData) o;
-    AlertDialogHelper.createDialog(D(),
+    DialogFactory.createDialog(getContext(),
         getString(R.string.delete_title_col),
         null,
         getString(com.google.android.utils.R.string.abc_delete),
@@ -164,11 +163,11 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
    * The camera opens only once both permissions are granted; a denial does nothing.
    */
   @OnClick(R.id.btn_snap) public void snap() {
-    PermissionHelper weabs =
-        PermissionHelper.of("STORAGE", "CAMERA");
-    weabs.setCallback(new PermissionHelper.Callback() {
+    PermissionUtils weabs =
+        PermissionUtils.permission("STORAGE", "CAMERA");
+    weabs.callback(new PermissionUtils.SimpleCallback() {
       @Override public void onGranted() {
-        startActivityForResult(new Intent(CollectionFragment.this.contextRef.get(), CameraCustomActivity.class), 103);
+        startActivityForResult(new Intent(CollectionFragment.this.activityRef.get(), CameraCustomActivity.class), 103);
       }
 
       @Override public void onDenied() {
@@ -182,7 +181,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     // -1 is Activity.RESULT_OK; after a successful 0x16 request the camera is opened with the same
     // request code as snap().
     if (requestCode == 0x16 && resultCode == -1){
-      startActivityForResult(new Intent(contextRef.get(), CameraCustomActivity.class), 103);
+      startActivityForResult(new Intent(activityRef.get(), CameraCustomActivity.class), 103);
     }
   }
 }

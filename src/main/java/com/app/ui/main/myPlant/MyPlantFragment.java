@@ -31,10 +31,10 @@ public class MyPlantFragment extends LBaseFragment {
     return R.layout.fragment_my_plant;
   }
 
-  @Override public void onViewReady(Bundle savedInstanceState) {
+  @Override public void initViews(Bundle savedInstanceState) {
     // With only two pages, a limit of one keeps both pages alive while switching tabs.
     viewPager.setOffscreenPageLimit(1);
-    ViewPagerAdapter adapter = new ViewPagerAdapter(C());
+    ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
     adapter.addFragment(CollectionFragment.newInstanceWithType(0), getString(R.string.collection));
     adapter.addFragment(CollectionFragment.newInstanceWithType(1), getString(R.string.favorite));
     pagerAdapter = adapter;

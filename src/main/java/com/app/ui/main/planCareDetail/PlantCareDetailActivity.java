@@ -26,7 +26,7 @@ import java.util.Date;
 import unnamed.DateFormatter;
 import unnamed.PlantDataStore;
 import unnamed.ReminderScheduler;
-import unnamed.ToastHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows one saved plant's care details. Sets watering and fertilizing intervals, marks care as
@@ -60,26 +60,26 @@ public class PlantCareDetailActivity extends BaseActivity {
     plantData = new PlantData();
   }
 
-  @Override public void initView(Bundle savedInstanceState) {
+  @Override public void onInitView(Bundle savedInstanceState) {
     plantDb = new PlantDataStore(this);
     try {
       plantData = new Gson().fromJson(getIntent().getStringExtra("plant_data"), PlantData.class);
     } catch (Exception ignored) {
     }
     setSupportActionBar(mToolbar);
-    getSupportActionBar().s(true);
-    getSupportActionBar().r(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     bindPlantInfo();
   }
 
   @OnClick(R.id.layout_time_fertilizing) public void chooseTimeFertilizing() {
-    // Fertilizing interval is 1 to 60 days. The start index is day2 - 1, so a stored 14 preselects
-    // index 13; an unset 0 starts at index 0.
+    // Fertilizing interval is 1 to 60 days. The picker starts at the stored day2, so a stored 14
+    // preselects 14; an unset 0 starts at the minimum, 1.
     final int min = 1, max = 60;
     cvSetting.setVisibility(View.GONE);
     final SpinnerTextDialog dialog = new SpinnerTextDialog(this);
     dialog.setupPicker(getString(R.string.fertilizing_frequency), min, max,
-        plantData.getDay2() == 0 ? 0 : plantData.getDay2() - 1);
+        plantData.getDay2() == 0 ? 0 : plantData.getDay2());
     dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         plantData.setDay2(dialog.getSelectedValue());
@@ -109,7 +109,7 @@ public class PlantCareDetailActivity extends BaseActivity {
     cvSetting.setVisibility(View.GONE);
     final SpinnerTextDialog dialog = new SpinnerTextDialog(this);
     dialog.setupPicker(getString(R.string.watering_frequency), min, max,
-        plantData.getDay1() == 0 ? 0 : plantData.getDay1() - 1);
+        plantData.getDay1() == 0 ? 0 : plantData.getDay1());
     dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         plantData.setDay1(dialog.getSelectedValue());
@@ -226,11 +226,11 @@ public class PlantCareDetailActivity extends BaseActivity {
   }
 
   @Override public void onBackPressed() {
-    super.onBackPressed();
     setResult(RESULT_OK);
+    super.onBackPressed();
   }
 
-  @Override public int getContentLayoutId() {
+  @Override public int getLayoutId() {
     return R.layout.activity_detail_plant_care;
   }
 
@@ -255,7 +255,7 @@ public class PlantCareDetailActivity extends BaseActivity {
       tvNotify.setText(getReminderText());
     }
     plantDb.update(plantData);
-    ToastHelper.show(R.string.noti_fine);
+    ToastUtils.showShort(R.string.noti_fine);
   }
 
   /**

@@ -21,10 +21,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int position) {
         if (position == DialogInterface.BUTTON_POSITIVE) {
-            handler.fragment.plantDb.deletePlant(handler.plantData);
+            handler.fragment.plantDb.delete(handler.plantData);
 
-            ReminderScheduler.cancelReminder((Context) PlantCareFragment.contextRefForDelete(this.handler.fragment).get(), this.handler.plantData);
-            ReminderScheduler.cancelReminder2((Context) PlantCareFragment.contextRefForRemove(this.handler.fragment).get(), this.handler.plantData);
+            ReminderScheduler.cancelWateringReminder((Context) PlantCareFragment.contextRefForDelete(this.handler.fragment).get(), this.handler.plantData);
+            ReminderScheduler.cancelFertilizingReminder((Context) PlantCareFragment.contextRefForRemove(this.handler.fragment).get(), this.handler.plantData);
             PlantCareFragment.adapterForRemove(this.handler.fragment).removeItem(this.handler.position);
         }
         dialog.dismiss();

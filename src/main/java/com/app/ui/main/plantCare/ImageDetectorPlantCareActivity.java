@@ -34,19 +34,18 @@ import java.util.ArrayList;
 
 import unnamed.AppLaunchState;
 import unnamed.BackgroundScheduler;
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.HttpRequest;
 import unnamed.HttpRequests;
 import unnamed.ImageFileUtil;
-import unnamed.ImagePageTransformer;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 import unnamed.ImagePagerAdapter;
-import unnamed.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import unnamed.MainScheduler;
 import unnamed.PlantDataStore;
-import unnamed.ResultMapper;
+import io.reactivex.rxjava3.functions.Function;
 import unnamed.RxHttpRequest;
-import unnamed.RxStream;
-import unnamed.WikiObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the captured photo, uploads it for identification and pages through the candidate plants.
@@ -55,22 +54,22 @@ import unnamed.WikiObservable;
  */
 public class ImageDetectorPlantCareActivity extends BaseActivity {
     public static int detailRequestCode = 12;
-    @BindView
+    @BindView(R.id.ultra_vp)
     public UltraViewPager ultraViewPager;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    public BasePagerAdapter pagerAdapter;
-    @BindView
+    public PagerAdapter pagerAdapter;
+    @BindView(R.id.detect_image)
     public View detectImage;
-    @BindView
+    @BindView(R.id.layout_detect)
     public RelativeLayout layoutDetect;
-    @BindView
+    @BindView(R.id.no_image)
     public LinearLayout noImage;
-    @BindView
+    @BindView(R.id.img_background)
     public ImageView imgView;
-    @BindView
+    @BindView(R.id.img_background_sub)
     public ImageView imgViewSub;
-    @BindView
+    @BindView(R.id.result)
     public View resultView;
     public boolean fromCare = false;
     public boolean fromCollection = false;
@@ -98,10 +97,10 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         plantDb = new PlantDataStore(this);
         showDetectState();
         fromCare = getIntent().getBooleanExtra("from_care", false);
@@ -130,7 +129,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
             add(new BodyImage.RequestImage(imageId, "flower"));
             add(new BodyImage.RequestImage(imageId, "leaf"));
         }});
-        req.setBody(JsonUtils.toJson(body));
+        req.setBody(GsonUtils.toJson(body));
         ((RxHttpRequest.PostBuilder) req).build()
                 .asObservable(PlantetObj.class)
                 .onErrorReturn(error -> null)
@@ -191,8 +190,8 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
      * the no-result state for the whole list.
      */
     public void handleIdentifyResult(PlantetObj o) {
-        RxStream.just(o.results)
-                .flatMap(RxStream::toIterable)
+        Observable.just(o.results)
+                .flatMap(Observable::fromIterable)
                 .flatMap(this::fetchWikiSummary)
                 .subscribeOn(MainScheduler.newThread())
                 .unsubscribeOn(MainScheduler.newThread())
@@ -215,15 +214,15 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
     }
 
     // Fills in the wiki summary, page link and image of one result
-    private WikiObservable fetchWikiSummary(PlantetObj.Result result) throws Exception {
+    private Observable<PlantetObj.Result> fetchWikiSummary(PlantetObj.Result result) throws Exception {
         // The name is trimmed before spaces become underscores, so "Rosa canina " requests
         // "Rosa_canina" with no trailing underscore.
         return HttpRequests.get(AppLaunchState.wikiSummaryUrl + result.species.name.trim().replace(" ", "_"))
                 .build()
                 .asObservable(TrendingModels.class)
-                .map(new ResultMapper<TrendingModels, PlantetObj.Result>() {
+                .map(new Function<TrendingModels, PlantetObj.Result>() {
                     @Override
-                    public PlantetObj.Result map(TrendingModels data) throws Exception {
+                    public PlantetObj.Result apply(TrendingModels data) throws Throwable {
                         // A missing contentUrls throws out of map and fails the whole stream.
                         result.content_urls = data.contentUrls.mobile.page;
                         try {
@@ -256,7 +255,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
     public final void setupResultPager() {
         for (ImageData data : imageList) {
             PlantData plantData = data.getPlant();
-            plantData.setType(plantDb.findPlant(plantData.getId(), 1) == null ? -1 : 1);
+            plantData.setType(plantDb.find(plantData.getId(), 1) == null ? -1 : 1);
         }
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         pagerAdapter = new ImagePagerAdapter(imageList, itemClickListener);
@@ -269,7 +268,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
         ultraViewPager.setMaxHeight(800);
         ultraViewPager.setItemMargin(0, 0, 0, 0);
         ultraViewPager.setAutoMeasureHeight(true);
-        ultraViewPager.setPageTransformer(false, new ImagePageTransformer());
+        ultraViewPager.setPageTransformer(false, new UltraScaleTransformer());
     }
 
     @Override
@@ -288,13 +287,13 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.img_exit)
     public void onExit() {
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_match)
     public void onMatch() {
         // This reads the currently shown page. imageList is filled only when the result view,
         // which holds the match button, is visible.
@@ -315,7 +314,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
     public void showResults(PlantResponse plantResponse) {
         detectImage.setVisibility(View.GONE);
         if (plantResponse == null) {
-            if (plantData != null && !fromCollection) plantDb.deletePlant(plantData);
+            if (plantData != null && !fromCollection) plantDb.delete(plantData);
             ultraViewPager.setVisibility(View.GONE);
             layoutDetect.setVisibility(View.VISIBLE);
             resultView.setVisibility(View.GONE);
@@ -333,7 +332,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
                 imageList = plantResponse.getData();
                 setupResultPager();
             } else {
-                if (plantData != null && !fromCollection) plantDb.deletePlant(plantData);
+                if (plantData != null && !fromCollection) plantDb.delete(plantData);
                 ultraViewPager.setVisibility(View.GONE);
                 layoutDetect.setVisibility(View.VISIBLE);
                 resultView.setVisibility(View.GONE);

@@ -10,25 +10,25 @@ import com.flower.plant.identification.R;
 import java.util.Date;
 
 import unnamed.ImageFileUtil;
-import unnamed.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.DateFormatter;
 import unnamed.ReminderScheduler;
-import unnamed.ToastUtil;
-import unnamed.AlertDialogHelper;
+import com.blankj.utilcode.util.ToastUtils;
+import unnamed.DialogFactory;
 import unnamed.ViewItem;
 
 /**
  * Handles the popup for one plant row. Position, item and plant are fixed when the menu opens and
  * are shared with the delete and rename listeners.
  */
-public class MenuActionHandler implements PopupMenuHelper.OnMenuItemClickListener {
+public class MenuActionHandler implements PopupMenu.OnMenuItemClickListener {
     public final PlantCareFragment fragment;
     public final PlantData plantData;
     public final int position;
-    public final PopupMenuHelper popupMenu;
+    public final PopupMenu popupMenu;
     public final ViewItem item;
 
-    public MenuActionHandler(PlantCareFragment fragment, PlantData plantData, int position, PopupMenuHelper popupMenu, ViewItem item) {
+    public MenuActionHandler(PlantCareFragment fragment, PlantData plantData, int position, PopupMenu popupMenu, ViewItem item) {
         this.fragment = fragment;
         this.plantData = plantData;
         this.position = position;
@@ -45,27 +45,27 @@ public class MenuActionHandler implements PopupMenuHelper.OnMenuItemClickListene
                 if (plantData.getStatus1() == 0) {
                     plantData.setStatus1(1);
                     plantData.setTime(DateFormatter.format(new Date()));
-                    ReminderScheduler.cancelReminder((Context) PlantCareFragment.contextRefForUpdate(this.fragment).get(), plantData);
-                    ReminderScheduler.scheduleReminder((Context) PlantCareFragment.contextRefForNotify(this.fragment).get(), plantData);
+                    ReminderScheduler.cancelWateringReminder((Context) PlantCareFragment.contextRefForUpdate(this.fragment).get(), plantData);
+                    ReminderScheduler.scheduleWateringReminder((Context) PlantCareFragment.contextRefForNotify(this.fragment).get(), plantData);
                 }
                 if (plantData.getStatus2() == 0) {
                     plantData.setStatus2(1);
                     plantData.setTime2(DateFormatter.format(new Date()));
-                    ReminderScheduler.cancelReminder2((Context) PlantCareFragment.contextRefForSave(this.fragment).get(), plantData);
-                    ReminderScheduler.scheduleReminder2((Context) PlantCareFragment.contextRefForSchedule(this.fragment).get(), plantData);
+                    ReminderScheduler.cancelFertilizingReminder((Context) PlantCareFragment.contextRefForSave(this.fragment).get(), plantData);
+                    ReminderScheduler.scheduleFertilizingReminder((Context) PlantCareFragment.contextRefForSchedule(this.fragment).get(), plantData);
                 }
                 // The row is redrawn from the same mutated PlantData that is then written to the
                 // store.
                 PlantCareFragment.adapterForUpdate(this.fragment).notifyItemChanged(this.position);
-                fragment.plantDb.updatePlant(plantData);
-                ToastUtil.show(R.string.noti_fine);
+                fragment.plantDb.update(plantData);
+                ToastUtils.showShort(R.string.noti_fine);
                 break;
             case R.id.item_remove:
                 // Deletion happens only in DeleteConfirmListener, after the user confirms.
-                AlertDialogHelper.create((Context) PlantCareFragment.contextRefForDialog(this.fragment).get(),
-                        fragment.X(R.string.delete_title_care), null,
-                        fragment.X(com.google.android.utils.R.string.abc_delete),
-                        fragment.X(android.R.string.cancel),
+                DialogFactory.createDialog((Context) PlantCareFragment.contextRefForDialog(this.fragment).get(),
+                        fragment.getString(R.string.delete_title_care), null,
+                        fragment.getString(com.google.android.utils.R.string.abc_delete),
+                        fragment.getString(android.R.string.cancel),
                         null, new DeleteConfirmListener(this)).show();
                 break;
             case R.id.item_rename:

@@ -25,11 +25,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ItemAdapter;
 import unnamed.ListEntry;
-import unnamed.MenuBuilder;
-import unnamed.MenuPopupHelper;
-import unnamed.PermissionRequest;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import com.blankj.utilcode.util.PermissionUtils;
 import unnamed.PlantDataStore;
-import unnamed.PopupMenuHelper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.ResponseParser;
 import unnamed.ViewItem;
 
@@ -44,7 +44,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     public static PlantCareFragment newInstance() {
         Bundle args = new Bundle();
         PlantCareFragment fragment = new PlantCareFragment();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,9 +94,9 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        H1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -105,13 +105,13 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == R.id.add_plant) {
             // The camera opens only after both permissions are granted. Denial leaves the screen
             // unchanged.
-            PermissionRequest req = PermissionRequest.create("CAMERA", "STORAGE");
-            req.setCallback(new PermissionRequest.Callback() {
+            PermissionUtils req = PermissionUtils.permission("CAMERA", "STORAGE");
+            req.callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     openCamera();
@@ -124,7 +124,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
             });
             req.request();
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void openCamera() {
@@ -134,16 +134,16 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void Z1(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         plantDb = new PlantDataStore(activityRef.get());
-        super.Z1(savedInstanceState);
+        super.initViews(savedInstanceState);
     }
 
     @Override
     public boolean onItemClick(View v, int pos) {
         ViewItem item = adapter.getItem(pos);
         if (item instanceof AbstractItem) {
-            Object o = ((AbstractItem) item).getData();
+            Object o = ((AbstractItem) item).getModel();
             if (o instanceof PlantData) {
                 PlantData plantData = (PlantData) o;
                 startActivityForResult(new Intent(activityRef.get(), PlantCareDetailActivity.class)
@@ -156,13 +156,13 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onRefreshData(int page, int pageSize) {
+    public void onLoadMore(int page, int pageSize) {
         // The list is not paged, so a refresh request completes immediately with no new items.
         adapter.onLoadMoreComplete(null);
     }
 
     @Override
-    public void loadPlants(int type) {
+    public void loadData(int type) {
         // Type 2 appends to the current items as a load-more. Any other type clears them and
         // rebuilds the list.
         showLoading();
@@ -177,7 +177,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
                 pages = 0;
             else pages++;
 
-        MyUtils.insertAds(pages, plants, adOffset + pages);
+        MyUtils.insertAds(pages, plants, adTag + pages);
         items.addAll(plants);
         if (type != 2) {
             // The adapter receives a copy, so later changes to items do not change its data set
@@ -197,10 +197,10 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         int position = (int) v.getTag();
         ViewItem item = adapter.getItem(position);
         if (item instanceof AbstractItem) {
-            Object o = ((AbstractItem) item).getData();
+            Object o = ((AbstractItem) item).getModel();
             if (o instanceof PlantData) {
                 final PlantData plantData = (PlantData) o;
-                PopupMenuHelper popupMenu = new PopupMenuHelper(activityRef.get(), v);
+                PopupMenu popupMenu = new PopupMenu(activityRef.get(), v);
                 popupMenu.inflate(R.menu.menu_plant_care);
                 // The care action is offered only for type 2 plants whose two statuses are both
                 // still 0.
@@ -220,10 +220,10 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
-            loadPlants(0);
+            loadData(0);
         }
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-            loadPlants(0);
+            loadData(0);
         }
         // An OK from request 22 reopens the camera for another care capture.
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {

@@ -63,7 +63,7 @@ public class PlantDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         database = new PlantDataStore(this);
         try {
             // If parsing throws, plantData keeps the empty PlantData created at the field, so the

@@ -32,10 +32,10 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
     this.target = target;
 
     View view;
-    target.imgBackground = ViewFinder.findViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.imgBackground = ViewFinder.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
     // The view is looked up once and then cast, because the same view is both a bound field and
     // the click target.
-    view = ViewFinder.findView(source, R.id.img_favorite, "field 'imgFavorite' and method 'selectFavorite'");
+    view = ViewFinder.findRequiredView(source, R.id.img_favorite, "field 'imgFavorite' and method 'selectFavorite'");
     target.imgFavorite = ViewFinder.castView(view, R.id.img_favorite, "field 'imgFavorite'", ImageView.class);
     favoriteView = view;
     // Clicks go through DebouncedClickListener.doClick, not onClick directly.
@@ -45,7 +45,7 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
         target.selectFavorite();
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_add_care, "field 'tvAddCare' and method 'addCare'");
+    view = ViewFinder.findRequiredView(source, R.id.tv_add_care, "field 'tvAddCare' and method 'addCare'");
     target.tvAddCare = ViewFinder.castView(view, R.id.tv_add_care, "field 'tvAddCare'", Button.class);
     addCareView = view;
     view.setOnClickListener(new DebouncedClickListener() {
@@ -54,16 +54,16 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
         target.addCare();
       }
     });
-    target.tvAllInfo = ViewFinder.findViewAsType(source, R.id.tv_all_info, "field 'tvAllInfo'", TextView.class);
-    target.tvCareInfo = ViewFinder.findViewAsType(source, R.id.tv_care_info, "field 'tvCareInfo'", TextView.class);
-    target.tvFamily = ViewFinder.findViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
-    target.tvGenus = ViewFinder.findViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvOrder = ViewFinder.findViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-    target.tvSpecies = ViewFinder.findViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
-    target.tvWiki = ViewFinder.findViewAsType(source, R.id.tv_wiki, "field 'tvWiki'", TextView.class);
+    target.tvAllInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_all_info, "field 'tvAllInfo'", TextView.class);
+    target.tvCareInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_care_info, "field 'tvCareInfo'", TextView.class);
+    target.tvFamily = ViewFinder.findRequiredViewAsType(source, R.id.tv_family, "field 'tvFamily'", TextView.class);
+    target.tvGenus = ViewFinder.findRequiredViewAsType(source, R.id.tv_genus, "field 'tvGenus'", TextView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvOrder = ViewFinder.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+    target.tvSpecies = ViewFinder.findRequiredViewAsType(source, R.id.tv_species, "field 'tvSpecies'", Button.class);
+    target.tvWiki = ViewFinder.findRequiredViewAsType(source, R.id.tv_wiki, "field 'tvWiki'", TextView.class);
     // img_exit has a click handler but no field on the activity.
-    view = ViewFinder.findView(source, R.id.img_exit, "method 'onExit'");
+    view = ViewFinder.findRequiredView(source, R.id.img_exit, "method 'onExit'");
     exitView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

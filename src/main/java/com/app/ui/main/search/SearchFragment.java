@@ -47,8 +47,8 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         database = new PlantDataStore(getContext());
     }
 
@@ -64,9 +64,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         ((ObservableRequestBuilder) request).build()
                 .asClass(PlantSearchResponse.class)
                 .onErrorReturn(throwable -> null)
-                .subscribeOn(MainScheduler.get())
-                .unsubscribeOn(MainScheduler.get())
-                .observeOn(BackgroundScheduler.get())
+                .subscribeOn(MainScheduler.io())
+                .unsubscribeOn(MainScheduler.io())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(new SimpleObserver<PlantSearchResponse>() {
                     @Override
                     public void onError(Throwable e) {
@@ -119,9 +119,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                             // appending adds only the new entries and refreshes each one.
                             getAdapterForSelect(SearchFragment.this).updateDataSet(new CopyOnWriteArrayList<>(getItemsForCopy(SearchFragment.this)));
                         } else {
-                            getAdapterForInsert(SearchFragment.this).addItems(wrappedItems);
+                            getAdapterForInsert(SearchFragment.this).onLoadMoreComplete(wrappedItems);
                             for (ListEntry item : wrappedItems) {
-                                getAdapterForAdd(SearchFragment.this).updateItem(item, true);
+                                getAdapterForAdd(SearchFragment.this).expand(item, true);
                             }
                         }
                     }
@@ -134,10 +134,10 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         // code.
         MyUtils.showFullAd(this.activityRef.get(), new FullAdListener() {
                     @Override
-                    public void onComplete(int errorCode) {
+                    public void onAdFinished(int errorCode) {
                         // The item is read at completion time, so it is whatever sits at this
                         // position then.
-                        final ViewItem item = getAdapterForClick(SearchFragment.this).getItemAt(position);
+                        final ViewItem item = (ViewItem) getAdapterForClick(SearchFragment.this).getItem(position);
 
                         if (item instanceof AbstractItem) {
                             Object data = ((AbstractItem) item).getModel();
@@ -158,7 +158,12 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void loadPage(int position) {
+    public int getLayoutId() {
+        return R.layout.fragment_search;
+    }
+
+    @Override
+    public void loadData(int position) {
 
     }
 
@@ -177,7 +182,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
      * A favorite needs confirmation before removal; a non-favorite is marked favorite at once.
      */
     public void onSelected(final int position) {
-        final ViewItem item = adapter.getItemAt(position);
+        final ViewItem item = adapter.getItem(position);
         if (item instanceof AbstractItem) {
             Object data = ((AbstractItem) item).getModel();
             if (data instanceof PlantData) {
@@ -195,7 +200,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                                         plantData.setType(-1);
                                         database.delete(plantData);
                                     }
-                                    getAdapter(SearchFragment.this).refreshItem(position);
+                                    getAdapter(SearchFragment.this).notifyItemChanged(position);
                                 }
                                 dialog.dismiss();
                             }).show();
@@ -204,7 +209,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                     // Any stored copy is deleted first, then it is inserted as type 1.
                     database.delete(plantData);
                     database.insert(plantData);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                 }
             }
         }

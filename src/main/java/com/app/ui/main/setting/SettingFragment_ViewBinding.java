@@ -36,8 +36,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvVersion = ViewFinder.requireViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-        view = ViewFinder.requireView(source, R.id.changetheme, "method 'OnClick'");
+        target.tvVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.changetheme, "method 'OnClick'");
         viewChangeTheme = view;
         // All six listeners forward to the same target.OnClick, which tells the rows apart by the
         // clicked view's id.
@@ -47,7 +47,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = ViewFinder.requireView(source, R.id.tv_language, "method 'OnClick'");
+        view = ViewFinder.findRequiredView(source, R.id.tv_language, "method 'OnClick'");
         viewLanguage = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = ViewFinder.requireView(source, R.id.tv_pro, "method 'OnClick'");
+        view = ViewFinder.findRequiredView(source, R.id.tv_pro, "method 'OnClick'");
         viewPro = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = ViewFinder.requireView(source, R.id.share, "method 'OnClick'");
+        view = ViewFinder.findRequiredView(source, R.id.share, "method 'OnClick'");
         viewShare = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = ViewFinder.requireView(source, R.id.rate, "method 'OnClick'");
+        view = ViewFinder.findRequiredView(source, R.id.rate, "method 'OnClick'");
         viewRate = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 target.OnClick(clicked);
             }
         });
-        view = ViewFinder.requireView(source, R.id.feedback, "method 'OnClick'");
+        view = ViewFinder.findRequiredView(source, R.id.feedback, "method 'OnClick'");
         viewFeedback = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AsyncSingle;
 import unnamed.BackgroundScheduler;
-import unnamed.ColumnCalculator;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogFactory;
 import unnamed.HttpRequests;
 import unnamed.ItemAdapter;
@@ -32,8 +32,8 @@ import unnamed.ListEntry;
 import unnamed.MainScheduler;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
-import unnamed.ScreenUtils;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import unnamed.ViewItem;
 
 /**
@@ -56,7 +56,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         plantStore = new PlantDataStore(activityRef.get());
         // Column count is the screen width divided by the rounded item width in dp, with a minimum
         // of one. Example: a width of 360 and a 120dp item give 3 columns.
-        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / ColumnCalculator.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getDensity()))));
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
 
     }
 
@@ -69,7 +69,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
     public boolean onItemClick(View v, int position) {
         MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
             @Override
-            public void onAdClosed(int code) {
+            public void onAdFinished(int code) {
                 // The item is looked up when the ad closes, using the position captured at click
                 // time. Rows that are not plants, such as ads, open nothing.
                 ViewItem data = adapter.getItem(position);
@@ -90,7 +90,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         if (page == 0) showLoading();
         // Five identical requests are zipped. Each one resumes with a fallback on error, so one
         // failed request does not fail the whole zip.
-        AsyncSingle.zip(HttpRequests.get("https://api.example/api/recommended").build().getObjectSingle(PlantSearchResponse.class).onErrorResumeWith(AsyncSingle.fallback()),
+        Single.zip(HttpRequests.get("https://api.example/api/recommended").build().getObjectSingle(PlantSearchResponse.class).onErrorResumeWith(AsyncSingle.fallback()),
                 HttpRequests.get("https://api.example/api/recommended").build().getObjectSingle(PlantSearchResponse.class).onErrorResumeWith(AsyncSingle.fallback()),
                 HttpRequests.get("https://api.example/api/recommended").build().getObjectSingle(PlantSearchResponse.class).onErrorResumeWith(AsyncSingle.fallback()),
                 HttpRequests.get("https://api.example/api/recommended").build().getObjectSingle(PlantSearchResponse.class).onErrorResumeWith(AsyncSingle.fallback()),
@@ -126,7 +126,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                         }
                     }
                     return plantAll;
-                }).subscribeOn(MainScheduler.get()).unsubscribeOn(MainScheduler.get()).observeOn(BackgroundScheduler.get()).subscribe(new SimpleObserver<HashSet<PlantData>>() {
+                }).subscribeOn(MainScheduler.io()).unsubscribeOn(MainScheduler.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(new SimpleObserver<HashSet<PlantData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -179,7 +179,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                     getAdapterForBind(TrendingFragment.this).onLoadMoreComplete(items);
 
                     for (ListEntry entry : items) {
-                        getAdapterForUpdate(TrendingFragment.this).refreshItem(entry, true);
+                        getAdapterForUpdate(TrendingFragment.this).expand(entry, true);
                     }
                 }
 
@@ -217,7 +217,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                                         // changed while the dialog was open.
                                         if (plantData.getType() == 1) {
                                             plantData.setType(-1);
-                                            plantStore.remove(plantData);
+                                            plantStore.delete(plantData);
                                         }
                                         // The row is refreshed on confirm even if nothing was
                                         // removed.
@@ -229,7 +229,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                 } else {
                     plantData.setType(1);
                     // Any existing entry is removed before inserting the plant again.
-                    plantStore.remove(plantData);
+                    plantStore.delete(plantData);
                     plantStore.insert(plantData);
                     adapter.notifyItemChanged(position);
                 }
@@ -253,7 +253,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
     }
 
     public static String getAdKeyPrefix(TrendingFragment fragment) {
-        return fragment.adKeyPrefix;
+        return fragment.adTag;
     }
 
     public static List getItemsForSync(TrendingFragment fragment) {

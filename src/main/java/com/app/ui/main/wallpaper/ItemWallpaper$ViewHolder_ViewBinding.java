@@ -18,7 +18,7 @@ public class ItemWallpaper$ViewHolder_ViewBinding implements Unbinder {
     public ItemWallpaper$ViewHolder_ViewBinding(ItemWallpaper.ViewHolder target, View source) {
         this.target = target;
 
-        target.icon = ViewFinder.findViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.AdapterViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.ImageFileUtil;
 import unnamed.ItemAdapter;
 import unnamed.PhotoResponse;
@@ -41,10 +41,10 @@ public class ItemWallpaper extends AbstractItem<PhotoResponse.PhotoItem, ItemWal
         super.bindViewHolder(adapter, holder, position, payloads);
         // The image path is built from model.path with the flag true on every bind, after the base
         // binding runs.
-        MyUtils.loadImage(ImageFileUtil.buildImagePath(true, model.path), holder.icon);
+        MyUtils.loadImage(ImageFileUtil.getImageUrl(true, model.image), holder.icon);
     }
 
-    public static class ViewHolder extends AdapterViewHolder {
+    public static class ViewHolder extends BaseViewHolder {
         @BindView(R.id.icon)
         public ImageView icon;
 

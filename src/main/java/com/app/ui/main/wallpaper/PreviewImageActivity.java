@@ -29,15 +29,15 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.TreeSet;
 
-import unnamed.AppContext;
-import unnamed.AppPreferences;
-import unnamed.BasePagerAdapter;
-import unnamed.PermissionRequest;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.SPUtils;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import com.blankj.utilcode.util.PermissionUtils;
 import unnamed.PhotoResponse;
 import unnamed.PreviewListener;
-import unnamed.PrefsHelper;
-import unnamed.FileUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.ViewPagerScroller;
 
 /**
@@ -54,13 +54,13 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
      * @param maxCount    the largest number of images
      */
     public static void start(int imgPosition, String imgDir, int maxCount) {
-        Intent intent = new Intent(AppContext.get(), PreviewImageActivity.class);
+        Intent intent = new Intent(Utils.getApp(), PreviewImageActivity.class);
         intent.putExtra("position", imgPosition);
         intent.putExtra("sid", imgDir);
         intent.putExtra("max", maxCount);
         // Android requires this flag when the starting context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext.get().startActivity(intent);
+        Utils.getApp().startActivity(intent);
     }
 
     /**
@@ -71,19 +71,19 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
     // loaded images, grouped by page of 100 and then by position
     public static HashMap<Integer, HashMap<Integer, PhotoResponse.PhotoItem>> imagePages = new HashMap<>();
 
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.pager)
     public ViewPager mViewPager;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.ic_set_wallpaper)
     public ImageButton btnSetWallpaper;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.action_slideshow)
     public ImageButton action_slideshow;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.ib_download)
     public ImageButton btnDownload;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.action_format_vertical)
     public ImageButton action_format_vertical;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.progress_bar)
     public ProgressBar mProgressBar;
 
     public ImagePagerAdapter adapter;
@@ -195,7 +195,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onInitView(Bundle savedInstanceState) {
         // Both branches read the same intent extras. Restored state only clears the fragment cache
         // here; the count and running flag are read after the pager is set up.
         if (savedInstanceState == null) {
@@ -210,9 +210,9 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
         }
         adapter = new ImagePagerAdapter(getSupportFragmentManager());
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         initListeners();
         mViewPager.setAdapter(adapter);
         // ViewPager raises values below 1 to 1, so neighbouring pages are still created.
@@ -313,13 +313,13 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
                 @Override
                 public void onCancelled(String filePath) {
                     FileUtils.delete(filePath);
-                    ToastUtils.show(android.R.string.cancel);
+                    ToastUtils.showShort(android.R.string.cancel);
                 }
 
                 @Override
                 public void onError(String filePath) {
                     FileUtils.delete(filePath);
-                    ToastUtils.show(R.string.abc_failed);
+                    ToastUtils.showShort(R.string.abc_failed);
                 }
             });
         }
@@ -339,7 +339,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
         // replaces the pager's private scroller to change the page animation duration
         try {
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("j");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(mViewPager.getContext(), new Interpolator() {
                 @Override
@@ -363,8 +363,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
     public final void initListeners() {
         action_slideshow.setOnClickListener(v -> startSlideShow());
         btnSetWallpaper.setOnClickListener(v -> {
-            PermissionRequest request = PermissionRequest.create("STORAGE");
-            request.setListener(new PermissionRequest.PermissionListener() {
+            PermissionUtils request = PermissionUtils.permission("STORAGE");
+            request.callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     PreviewImageFragment fragment = getCurrentFragment();
@@ -380,8 +380,8 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
             request.request();
         });
         btnDownload.setOnClickListener(v -> {
-            PermissionRequest request = PermissionRequest.create("STORAGE");
-            request.setListener(new PermissionRequest.PermissionListener() {
+            PermissionUtils request = PermissionUtils.permission("STORAGE");
+            request.callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     MyUtils.showFullAd(PreviewImageActivity.this, new FullAdListener() {
@@ -403,11 +403,11 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
         });
 
         action_format_vertical.setOnClickListener(v -> {
-            AppPreferences pref = AppPreferences.getInstance();
+            SPUtils pref = SPUtils.getInstance();
             // Flips the boolean in AppPreferences and stores the current index under the same key
             // in PrefsHelper, a separate store.
-            pref.putBoolean("changeOrient", !pref.getBoolean("changeOrient", false));
-            PrefsHelper.putInt("changeOrient", mViewPager.getCurrentItem());
+            pref.put("changeOrient", !pref.getBoolean("changeOrient", false));
+            SPStaticUtils.put("changeOrient", mViewPager.getCurrentItem(), SPUtils.getInstance("PrefsHelper"));
         });
     }
 
@@ -438,7 +438,7 @@ public class PreviewImageActivity extends LBaseSupportActivity implements Previe
         }
     }
 
-    public class ImagePagerAdapter extends BasePagerAdapter {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ImagePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -19,13 +19,13 @@ public class PreviewImageActivity_ViewBinding extends LBaseSupportActivity_ViewB
         super(target, source);
         this.target = target;
 
-        target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mViewPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-        target.btnSetWallpaper = ViewFinder.findViewAsType(source, R.id.ic_set_wallpaper, "field 'btnSetWallpaper'", ImageButton.class);
-        target.action_slideshow = ViewFinder.findViewAsType(source, R.id.action_slideshow, "field 'action_slideshow'", ImageButton.class);
-        target.btnDownload = ViewFinder.findViewAsType(source, R.id.ib_download, "field 'btnDownload'", ImageButton.class);
-        target.action_format_vertical = ViewFinder.findViewAsType(source, R.id.action_format_vertical, "field 'action_format_vertical'", ImageButton.class);
-        target.mProgressBar = ViewFinder.findViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+        target.btnSetWallpaper = ViewFinder.findRequiredViewAsType(source, R.id.ic_set_wallpaper, "field 'btnSetWallpaper'", ImageButton.class);
+        target.action_slideshow = ViewFinder.findRequiredViewAsType(source, R.id.action_slideshow, "field 'action_slideshow'", ImageButton.class);
+        target.btnDownload = ViewFinder.findRequiredViewAsType(source, R.id.ib_download, "field 'btnDownload'", ImageButton.class);
+        target.action_format_vertical = ViewFinder.findRequiredViewAsType(source, R.id.action_format_vertical, "field 'action_format_vertical'", ImageButton.class);
+        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     }
 
     /**

@@ -17,29 +17,29 @@ import com.google.android.utils.server.SimpleObserver;
 
 import java.util.HashMap;
 
-import unnamed.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.BackgroundScheduler;
-import unnamed.DeviceUtils;
-import unnamed.DialogButton;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.afollestad.materialdialogs.DialogAction;
 import unnamed.DownloadCleaner;
 import unnamed.DownloadError;
 import unnamed.DownloadResultListener;
-import unnamed.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import unnamed.HttpRequest;
 import unnamed.HttpRequests;
 import unnamed.ImageFileUtil;
-import unnamed.ImageLoadListener;
-import unnamed.ImageSource;
-import unnamed.ImageTarget;
-import unnamed.LoadError;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.MainScheduler;
 import unnamed.PhotoResponse;
 import unnamed.PreviewListener;
 import unnamed.ProgressListener;
 import unnamed.RequestPriority;
 import unnamed.RxRequestBuilderFactory;
-import unnamed.StorageUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * One preview page. It loads the given item, or fetches its page of items when none was passed,
@@ -67,14 +67,14 @@ public class PreviewImageFragment extends LBaseFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(com.google.android.utils.R.id.image)
     public TouchImageView mImageView;
-    @BindView
+    @BindView(com.flower.plant.identification.R.id.progress)
     public ProgressBar mProgressBar;
     public int position;
     public PhotoResponse.PhotoItem imageObj;
     public PreviewListener listener;
-    public AppDialog progressDialog;
+    public MaterialDialog progressDialog;
     public Handler downloadHandler;
 
     @Override
@@ -95,7 +95,7 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         this.position = mArguments.getInt("position", 0);
         this.imageObj = mArguments.getParcelable("img_obj");
         if (this.imageObj != null) {
@@ -112,9 +112,9 @@ public class PreviewImageFragment extends LBaseFragment {
         }
         long startLoad = System.currentTimeMillis();
         String imgURL = ImageFileUtil.getImageUrl(false, imgName);
-        MyUtils.loadImage(imgURL, this.mImageView, new ImageLoadListener<Drawable>() {
+        MyUtils.loadImage(imgURL, this.mImageView, new RequestListener<Drawable>() {
             @Override
-            public boolean onLoaded(Drawable resource, Object m, ImageTarget<Drawable> target, ImageSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     // Reports elapsed ms since startLoad. Failures report nothing, so a running
                     // slideshow waits.
@@ -124,7 +124,7 @@ public class PreviewImageFragment extends LBaseFragment {
             }
 
             @Override
-            public boolean onFailed(LoadError e, Object m, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object m, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -133,7 +133,7 @@ public class PreviewImageFragment extends LBaseFragment {
     public void saveImage(final SaveCallback callback) {
         // Does nothing unless w() is non-null and the item has an image name; the callback is then
         // never called.
-        if (PreviewImageFragment.this.w() != null && imageObj != null && !TextUtils.isEmpty(imageObj.image)) {
+        if (PreviewImageFragment.this.getActivity() != null && imageObj != null && !TextUtils.isEmpty(imageObj.image)) {
             final String url = ImageFileUtil.getImageUrl(false, imageObj.image);
             downloadImage(url, callback);
         }
@@ -142,19 +142,19 @@ public class PreviewImageFragment extends LBaseFragment {
     public final void downloadImage(final String url, final SaveCallback callback) {
         // Skipped while MyUtils.isBusy(). The dialog can't be dismissed by back or outside touch,
         // only by Cancel.
-        if (w() != null && !MyUtils.isBusy()) {
-            AppDialog.Builder builder = new AppDialog.Builder(activityRef.get());
+        if (getActivity() != null && !MyUtils.isBusy()) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activityRef.get());
             builder.progress(false, 100, true);
             builder.cancelable(false);
             builder.canceledOnTouchOutside(false);
             builder.negativeText(android.R.string.cancel);
-            builder.onNegative(new AppDialog.ButtonCallback() {
+            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(AppDialog dialog, DialogButton which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     // Cancels by url, the same value set as the request tag below.
                     DownloadCleaner.cancel(url);
                     if (callback != null) {
-                        callback.onCancelled(StorageUtils.getDownloadDir() + "/" + FileUtils.getFileName(url));
+                        callback.onCancelled(PathUtils.getExternalDownloadsPath() + "/" + FileUtils.getFileName(url));
                     }
                 }
             });
@@ -168,16 +168,16 @@ public class PreviewImageFragment extends LBaseFragment {
                             progressDialog.setProgress(msg.arg1);
                             break;
                         case 1:
-                            ToastUtils.show(com.flower.plant.identification.R.string.abc_download_successful);
+                            ToastUtils.showShort(com.flower.plant.identification.R.string.abc_download_successful);
                             progressDialog.dismiss();
                             break;
                         case -1:
-                            ToastUtils.show(com.flower.plant.identification.R.string.abc_error_loading);
+                            ToastUtils.showShort(com.flower.plant.identification.R.string.abc_error_loading);
                             break;
                     }
                 }
             };
-            RxRequestBuilderFactory.HttpRequestBase request = HttpRequests.download(url, StorageUtils.getDownloadDir(), FileUtils.getFileName(url));
+            RxRequestBuilderFactory.HttpRequestBase request = HttpRequests.download(url, PathUtils.getExternalDownloadsPath(), FileUtils.getFileName(url));
             ((HttpRequest.RxRequestBuilder) request).setTag(url);
             ((HttpRequest.RxRequestBuilder) request).setPriority(RequestPriority.MEDIUM);
             RxRequestBuilderFactory rxRequestBuilder = ((HttpRequest.RxRequestBuilder) request).build();
@@ -201,21 +201,21 @@ public class PreviewImageFragment extends LBaseFragment {
                 public void onError(DownloadError error) {
                     // Results arriving after w() is null are dropped and the callback is not
                     // called.
-                    if (w() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     // Same path form as on cancel, so callbacks delete or use the same file.
-                    callback.onError(StorageUtils.getDownloadDir() + "/" + FileUtils.getFileName(url));
-                    ToastUtils.show(com.google.android.utils.R.string.abc_failed);
+                    callback.onError(PathUtils.getExternalDownloadsPath() + "/" + FileUtils.getFileName(url));
+                    ToastUtils.showShort(com.google.android.utils.R.string.abc_failed);
                     downloadHandler.sendEmptyMessage(-1);
                 }
 
                 @Override
                 public void onComplete() {
-                    if (w() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
-                    callback.onSaved(StorageUtils.getDownloadDir() + "/" + FileUtils.getFileName(url));
+                    callback.onSaved(PathUtils.getExternalDownloadsPath() + "/" + FileUtils.getFileName(url));
                     downloadHandler.sendEmptyMessage(1);
                 }
             });
@@ -239,13 +239,13 @@ public class PreviewImageFragment extends LBaseFragment {
             }
         });
         ((HttpRequest.ObservableRequestBuilder) requestBuilder).build()
-                .asObservable(PhotoResponse.class).q(e -> {
+                .asObservable(PhotoResponse.class).onErrorReturn(e -> {
                     return null;
                 })
-                .w(MainScheduler.get())
-                .y(MainScheduler.get())
-                .m(BackgroundScheduler.get())
-                .x(new SimpleObserver<PhotoResponse>() {
+                .subscribeOn(MainScheduler.io())
+                .unsubscribeOn(MainScheduler.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(new SimpleObserver<PhotoResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -263,7 +263,7 @@ public class PreviewImageFragment extends LBaseFragment {
                         if (PreviewImageActivity.imagePages == null) {
                             PreviewImageActivity.imagePages = new HashMap<>();
                         }
-                        for (PhotoResponse.PhotoItem item : value.items) {
+                        for (PhotoResponse.PhotoItem item : value.photos) {
                             itemHashMap.put(globalIndex + counter, item);
                             counter++;
                         }
@@ -288,7 +288,7 @@ public class PreviewImageFragment extends LBaseFragment {
 
     public final void startShareChooser(String filePath) {
         Intent intent = MyUtils.createSetAsIntent(filePath);
-        Intent chooser = Intent.createChooser(intent, X(com.flower.plant.identification.R.string.txt_set_as));
+        Intent chooser = Intent.createChooser(intent, getString(com.flower.plant.identification.R.string.txt_set_as));
         startActivity(chooser);
     }
 
@@ -296,7 +296,7 @@ public class PreviewImageFragment extends LBaseFragment {
      * Downloads the image first, then offers the saved file in a "set as" chooser.
      */
     public void shareCurrentImage() {
-        if (w() != null && imageObj != null) {
+        if (getActivity() != null && imageObj != null) {
             saveImage(new SaveCallback() {
                 @Override
                 public void onSaved(String filePath) {
@@ -306,13 +306,13 @@ public class PreviewImageFragment extends LBaseFragment {
                 @Override
                 public void onCancelled(String filePath) {
                     FileUtils.delete(filePath);
-                    ToastUtils.show(android.R.string.cancel);
+                    ToastUtils.showShort(android.R.string.cancel);
                 }
 
                 @Override
                 public void onError(String filePath) {
                     FileUtils.delete(filePath);
-                    ToastUtils.show(com.google.android.utils.R.string.abc_failed);
+                    ToastUtils.showShort(com.google.android.utils.R.string.abc_failed);
                 }
             });
         }

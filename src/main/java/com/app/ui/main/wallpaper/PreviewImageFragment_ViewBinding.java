@@ -19,8 +19,8 @@ public class PreviewImageFragment_ViewBinding implements Unbinder {
     public PreviewImageFragment_ViewBinding(PreviewImageFragment target, View source) {
         this.target = target;
 
-        target.mImageView = ViewFinder.findViewAsType(source, R.id.image, "field 'mImageView'", TouchImageView.class);
-        target.mProgressBar = ViewFinder.findViewAsType(source, com.flower.plant.identification.R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", TouchImageView.class);
+        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, com.flower.plant.identification.R.id.progress, "field 'mProgressBar'", ProgressBar.class);
     }
 
     @Override

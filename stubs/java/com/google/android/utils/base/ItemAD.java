@@ -1,0 +1,57 @@
+// Stand-in for the maker's utility library (not the real one), written from the app's calls.
+package com.google.android.utils.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.utils.R;
+
+import java.util.List;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import unnamed.ListEntry;
+
+/**
+ * An ad row, a full-width empty row: the ad stand-in reaches no ad service, so it shows nothing.
+ */
+@SuppressWarnings("rawtypes")
+public class ItemAD extends AbstractFlexibleItem implements ListEntry {
+    public final String id;
+
+    public ItemAD(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.l_item_ad;
+    }
+
+    @Override
+    public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+        return new FlexibleViewHolder(view, adapter) {
+        };
+    }
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    }
+
+    @Override
+    public int getSpanSize(int spanCount, int position) {
+        return spanCount;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ItemAD && id.equals(((ItemAD) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+}

@@ -65,7 +65,7 @@ public class TimeReceiver extends IntentService {
                 ReminderScheduler.scheduleFertilizingReminder(getApplicationContext(), plantData1);
                 source.update(plantData1);
             }
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // On API 26+ each plant id gets its own channel. Importance 3 is IMPORTANCE_DEFAULT.
             String channelId = "" + plantData1.getId();

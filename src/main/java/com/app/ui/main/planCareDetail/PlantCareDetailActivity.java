@@ -79,7 +79,7 @@ public class PlantCareDetailActivity extends BaseActivity {
     cvSetting.setVisibility(View.GONE);
     final SpinnerTextDialog dialog = new SpinnerTextDialog(this);
     dialog.setupPicker(getString(R.string.fertilizing_frequency), min, max,
-        plantData.getDay2() == 0 ? 0 : plantData.getDay2());
+        plantData.getDay2() == 0 ? min : plantData.getDay2());
     dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         plantData.setDay2(dialog.getSelectedValue());
@@ -109,7 +109,7 @@ public class PlantCareDetailActivity extends BaseActivity {
     cvSetting.setVisibility(View.GONE);
     final SpinnerTextDialog dialog = new SpinnerTextDialog(this);
     dialog.setupPicker(getString(R.string.watering_frequency), min, max,
-        plantData.getDay1() == 0 ? 0 : plantData.getDay1());
+        plantData.getDay1() == 0 ? min : plantData.getDay1());
     dialog.getBtnOK().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         plantData.setDay1(dialog.getSelectedValue());

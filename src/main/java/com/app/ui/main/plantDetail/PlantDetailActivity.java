@@ -189,8 +189,8 @@ public class PlantDetailActivity extends BaseActivity {
     public void selectFavorite() {
 
         // Adding a favorite stores it at once; removing one goes through a confirmation dialog.
-        isFavorite = !isFavorite;
-        if (isFavorite) {
+        if (!isFavorite) {
+            isFavorite = true;
             imgFavorite.setImageResource(R.drawable.ic_favorite);
 
             if (plantData != null) {
@@ -205,6 +205,7 @@ public class PlantDetailActivity extends BaseActivity {
                         // The icon and the stored record change only on the positive button;
                         // cancel just dismisses.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
+                            isFavorite = false;
                             imgFavorite.setImageResource(R.drawable.ic_nofavorite);
                             if (plantData != null) {
                                 database.delete(plantData);

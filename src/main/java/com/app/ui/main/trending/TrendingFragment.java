@@ -32,6 +32,7 @@ import unnamed.ListEntry;
 import unnamed.MainScheduler;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import unnamed.ViewItem;
@@ -56,7 +57,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         plantStore = new PlantDataStore(activityRef.get());
         // Column count is the screen width divided by the rounded item width in dp, with a minimum
         // of one. Example: a width of 360 and a 120dp item give 3 columns.
-        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ScreenUtils.getScreenWidth() / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
+        getRecyclerView().setLayoutManager(createLayoutManager(Math.max(1, ConvertUtils.px2dp(ScreenUtils.getScreenWidth()) / Math.round(getResources().getDimension(R.dimen.image_chanel_width) / ScreenUtils.getScreenDensity()))));
 
     }
 

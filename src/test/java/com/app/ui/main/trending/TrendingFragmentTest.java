@@ -1,0 +1,144 @@
+package com.app.ui.main.trending;
+
+import static com.app.ui.main.search.SearchFragmentTest.answer;
+import static com.app.ui.main.search.SearchFragmentTest.icon;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.data.models.PlantData;
+import com.app.ui.main.MainActivity;
+import com.app.ui.main.WrapActivity;
+import com.app.ui.main.adapter.ItemTrendding;
+import com.app.ui.main.plantDetail.PlantDetailActivity;
+import com.flower.plant.identification.R;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import unnamed.PlantDataStore;
+
+/**
+ * The stand-in server answers a client at most 5 recommendations in any 2 s (429 after that), so
+ * each test waits out that window and may spend part of it itself before Trending's five requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrendingFragmentTest {
+    private final PlantDataStore store = new PlantDataStore(RuntimeEnvironment.getApplication());
+    private WrapActivity wrap;
+    private TrendingFragment trending;
+
+    /** Opens Trending from the home screen's tile after spending requests itself; the plants listed. */
+    private List<PlantData> open(int spent) throws Exception {
+        Thread.sleep(2100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OkHttpClient client = new OkHttpClient();
+        for (int i = 0; i < spent; i++) {
+            client.newCall(new Request.Builder().url("https://api.example/api/recommended").build()).execute().close();
+        }
+        main.findViewById(R.id.generate_layout).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        wrap = Robolectric.buildActivity(WrapActivity.class, intent).setup().get();
+        trending = (TrendingFragment) wrap.getSupportFragmentManager().findFragmentById(R.id.container);
+        View loading = trending.getView().findViewById(R.id.pb_loading);
+        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PlantData> plants = new ArrayList<>();
+        for (Object item : trending.adapter.getCurrentItems()) {
+            if (item instanceof ItemTrendding) plants.add(((ItemTrendding) item).getModel());
+        }
+        return plants;
+    }
+
+    /** The first row on screen. */
+    private ItemTrendding.ViewHolder row() {
+        RecyclerView list = trending.getRecyclerView();
+        return (ItemTrendding.ViewHolder) list.findViewHolderForAdapterPosition(0);
+    }
+
+    private static PlantData favourite(String id) {
+        PlantData plant = new PlantData();
+        plant.setId(id);
+        plant.setType(1);
+        return plant;
+    }
+
+    @Test
+    public void listHoldsEachPlantOnceWithItsFavouriteMark() throws Exception {
+        for (String id : new String[]{"p01", "p03", "p05", "p07", "p09", "p11"}) store.insert(favourite(id));
+        Set<String> ids = new HashSet<>();
+        for (PlantData plant : open(0)) {
+            assertTrue(plant.getId(), ids.add(plant.getId()));
+            assertEquals(Integer.parseInt(plant.getId().substring(1)) % 2 == 1 ? 1 : -1, plant.getType());
+        }
+        assertTrue(ids.toString(), ids.size() > 6); // more than one answer holds
+        RecyclerView list = trending.getRecyclerView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ItemTrendding.ViewHolder row = (ItemTrendding.ViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            PlantData plant = ((ItemTrendding) trending.adapter.getItem(row.getBindingAdapterPosition())).getModel();
+            assertEquals(plant.getTitle(), row.tvName.getText().toString());
+            assertEquals(plant.getType() == 1 ? R.drawable.ic_favorite : R.drawable.ic_nofavorite, icon(row.imgLike));
+        }
+        assertEquals(320 / 120, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void oneFailingRequestStillGivesTheOthersPlants() throws Exception {
+        assertFalse(open(1).isEmpty());
+    }
+
+    @Test
+    public void allFailingHidesLoadingWithAnEmptyList() throws Exception {
+        assertTrue(open(5).isEmpty());
+    }
+
+    @Test
+    public void tapOpensDetailWithThePlant() throws Exception {
+        open(0);
+        PlantData plant = ((ItemTrendding) trending.adapter.getItem(0)).getModel();
+        row().itemView.performClick();
+        Intent detail = shadowOf(wrap).getNextStartedActivity();
+        assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(plant.getTitle(), new Gson().fromJson(detail.getStringExtra("plant_data"), PlantData.class).getTitle());
+    }
+
+    @Test
+    public void likeAddsAndConfirmRemoves() throws Exception {
+        String id = open(0).get(0).getId();
+        row().imgLike.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(store.find(id, 1));
+        assertEquals(R.drawable.ic_favorite, icon(row().imgLike));
+        row().imgLike.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(R.string.delete_title_disease, DialogInterface.BUTTON_POSITIVE);
+        assertNull(store.find(id, 1));
+        assertEquals(R.drawable.ic_nofavorite, icon(row().imgLike));
+    }
+}

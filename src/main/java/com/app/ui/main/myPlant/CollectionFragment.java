@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.DialogFactory;
@@ -62,7 +63,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     final float heigh = getResources().getDimension(R.dimen.image_chanel_width);
     final float imgWidth = heigh / ScreenUtils.getScreenDensity();
     // Math.max keeps at least one column when the screen is narrower than one rounded tile width.
-    int column = Math.max(1, ScreenUtils.getScreenWidth() / Math.round(imgWidth));
+    int column = Math.max(1, ConvertUtils.px2dp(ScreenUtils.getScreenWidth()) / Math.round(imgWidth));
     getRecyclerView().setLayoutManager(createLayoutManager(column));
   }
 

@@ -10,19 +10,17 @@ import com.google.android.utils.R;
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import unnamed.ListEntry;
+import unnamed.ItemAdapter;
 
 /**
  * An ad row, a full-width empty row: the ad stand-in reaches no ad service, so it shows nothing.
+ * It is a row with no model, like the others, so code that reads every row's model may read it.
  */
 @SuppressWarnings("rawtypes")
-public class ItemAD extends AbstractFlexibleItem implements ListEntry {
-    public final String id;
-
+public class ItemAD extends AbstractItem<Object, FlexibleViewHolder> {
     public ItemAD(String id) {
-        this.id = id;
+        super(id, null);
     }
 
     @Override
@@ -31,7 +29,7 @@ public class ItemAD extends AbstractFlexibleItem implements ListEntry {
     }
 
     @Override
-    public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
+    public FlexibleViewHolder createViewHolder(View view, ItemAdapter adapter) {
         return new FlexibleViewHolder(view, adapter) {
         };
     }

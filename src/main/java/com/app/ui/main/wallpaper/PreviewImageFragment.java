@@ -98,6 +98,7 @@ public class PreviewImageFragment extends LBaseFragment {
     public void initViews(Bundle savedInstanceState) {
         this.position = mArguments.getInt("position", 0);
         this.imageObj = mArguments.getParcelable("img_obj");
+        mImageView.setOnClickListener(((PreviewImageActivity) getActivity())::OnClick);
         if (this.imageObj != null) {
             this.loadImage(this.imageObj.image);
         } else {
@@ -227,8 +228,8 @@ public class PreviewImageFragment extends LBaseFragment {
         ((HttpRequest.ObservableRequestBuilder) requestBuilder).addHeader("Cache-Control: public,max-age=3600,s-maxage=3600");
         ((HttpRequest.ObservableRequestBuilder) requestBuilder).addQueryParameters(new HashMap<String, String>() {
             {
-                // Equals requestPosition: 257 gives "257".
-                put("spn", String.valueOf(((requestPosition * 100) / 100)));
+                // The start of requestPosition's page of 100: 257 gives "200".
+                put("spn", String.valueOf(((requestPosition / 100) * 100)));
                 put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
                 put("v", "1");
                 put("tip", "rand");

@@ -61,16 +61,15 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                 if (data instanceof AbstractItem) {
                     Object item = ((AbstractItem) data).getModel();
                     if (item instanceof PhotoResponse.PhotoItem) {
-                        // The cache is rebuilt on every open. Slot 0 maps each adapter position to
-                        // its photo, and non-photo rows map to null, so indices match the position
-                        // passed to launch.
+                        // The cache is rebuilt on every open. Page position / 100 maps each adapter
+                        // position to its photo, and non-photo rows map to null, so indices match
+                        // the position passed to launch.
                         PreviewImageActivity.imagePages.clear();
-                        PreviewImageActivity.imagePages.put(0, new HashMap<>());
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // Every row of h0 must be an AbstractItem here. The instanceof check
                             // above covers only the clicked row.
                             Object o = ((AbstractItem) adapter.getItem(i)).getModel();
-                            PreviewImageActivity.imagePages.get(0).put(i, o instanceof PhotoResponse.PhotoItem ? (PhotoResponse.PhotoItem) o : null);
+                            PreviewImageActivity.imagePages.computeIfAbsent(i / 100, page -> new HashMap<>()).put(i, o instanceof PhotoResponse.PhotoItem ? (PhotoResponse.PhotoItem) o : null);
                         }
                         PreviewImageActivity.start(position, ((PhotoResponse.PhotoItem) item).image, adapter.getItemCount());
                     }

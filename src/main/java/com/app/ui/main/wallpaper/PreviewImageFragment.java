@@ -132,7 +132,7 @@ public class PreviewImageFragment extends LBaseFragment {
     }
 
     public void saveImage(final SaveCallback callback) {
-        // Does nothing unless w() is non-null and the item has an image name; the callback is then
+        // Does nothing unless getActivity() is non-null and the item has an image name; the callback is then
         // never called.
         if (PreviewImageFragment.this.getActivity() != null && imageObj != null && !TextUtils.isEmpty(imageObj.image)) {
             final String url = ImageFileUtil.getImageUrl(false, imageObj.image);
@@ -200,7 +200,7 @@ public class PreviewImageFragment extends LBaseFragment {
             ((HttpRequest) rxRequestBuilder).startDownload(new DownloadResultListener() {
                 @Override
                 public void onError(DownloadError error) {
-                    // Results arriving after w() is null are dropped and the callback is not
+                    // Results arriving after getActivity() is null are dropped and the callback is not
                     // called.
                     if (getActivity() == null) {
                         return;

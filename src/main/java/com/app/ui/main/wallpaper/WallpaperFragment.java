@@ -52,7 +52,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
 
     @Override
     public boolean onItemClick(View view, int position) {
-        // The preview opens inside the FullAdListener callback. The value returned by b comes from
+        // The preview opens inside the FullAdListener callback. The value returned by onItemClick comes from
         // super whether or not that callback has run yet.
         MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
             @Override
@@ -66,7 +66,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                         // the position passed to launch.
                         PreviewImageActivity.imagePages.clear();
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            // Every row of h0 must be an AbstractItem here. The instanceof check
+                            // Every row of adapter must be an AbstractItem here. The instanceof check
                             // above covers only the clicked row.
                             Object o = ((AbstractItem) adapter.getItem(i)).getModel();
                             PreviewImageActivity.imagePages.computeIfAbsent(i / 100, page -> new HashMap<>()).put(i, o instanceof PhotoResponse.PhotoItem ? (PhotoResponse.PhotoItem) o : null);
@@ -91,7 +91,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
 
     @Override
     public void loadData(final int mode) {
-        // Mode 0 calls m2 first. Mode 2 appends, and every other mode replaces the list.
+        // Mode 0 calls showLoading first. Mode 2 appends, and every other mode replaces the list.
         if (mode == 0) {
             showLoading();
         }
@@ -99,7 +99,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
         HttpRequests.get("https://7fon.org/app/api.php")
                 .addHeader("Cache-Control: public,max-age=3600,s-maxage=3600")
                 .addQueryParameters(new HashMap<String, String>() {{
-                    // The offset is advanced in k before each append, so every page requests a new
+                    // The offset is advanced in onLoadMore before each append, so every page requests a new
                     // window.
                     put("spn", String.valueOf(startOffset));
                     put("dev", DeviceUtils.isTablet() ? "tab" : "tel");
@@ -119,7 +119,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // i2 runs on both error and success.
+                        // hideLoading runs on both error and success.
                         WallpaperFragment.this.hideLoading();
 
                     }
@@ -144,7 +144,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                         MyUtils.insertAds(itemsSinceAd, list, adTag + itemsSinceAd);
                         items.addAll(list);
                         if (mode != 2) {
-                            // A full reload hands over a copy of g0. Appending passes only the new
+                            // A full reload hands over a copy of items. Appending passes only the new
                             // entries.
                             adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                         } else {

@@ -108,6 +108,7 @@ public class AbsApiRecyclerFragment extends LBaseFragment
 
     @Override
     public void onLoadMore(int lastPosition, int currentPage) {
+        adapter.onLoadMoreComplete(null);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class ItemPlant extends AbstractItem<PlantData, ItemPlant.ViewHolder> {
     }
     holder.imgLike.setOnClickListener(
         v -> {
-          // Sends the position captured when this row was last bound.
-          ItemEvents.post("like", position);
+          // Sends the row's position at the time of the click.
+          ItemEvents.post("like", holder.getAdapterPosition());
         });
   }
 

@@ -63,7 +63,7 @@ public class ItemPlantcare extends AbstractItem<PlantData, ItemPlantcare.ViewHol
         v -> {
           // The position travels in the view's tag, so the "setting" handler receives both the
           // anchor view and the row.
-          v.setTag(position);
+          v.setTag(holder.getAdapterPosition());
           ItemEvents.post("setting", v);
         });
   }

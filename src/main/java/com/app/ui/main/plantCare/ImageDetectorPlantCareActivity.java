@@ -49,8 +49,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the captured photo, uploads it for identification and pages through the candidate plants.
- * It finishes with RESULT_OK only after a match is confirmed or when request 103 returns OK. Back
- * and exit report RESULT_CANCELED.
+ * It finishes with RESULT_OK only after a match is confirmed or when request 103 or the detail
+ * screen returns OK. Back and exit report RESULT_CANCELED.
  */
 public class ImageDetectorPlantCareActivity extends BaseActivity {
     public static int detailRequestCode = 12;
@@ -274,8 +274,9 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passes an OK from request 103 through to this screen's caller and closes.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        // Passes an OK from request 103 or from the detail screen through to this screen's caller
+        // and closes.
+        if ((requestCode == 103 || requestCode == detailRequestCode) && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -113,6 +113,11 @@ public class CollectionFragmentTest {
         assertNull(store.find("Rose", 1));
         assertEquals(0, tab(1).adapter.getItemCount());
         assertEquals(1, tab(0).adapter.getItemCount());
+
+        myPlant.viewPager.setCurrentItem(0);
+        click(row(0, 0).findViewById(R.id.img_like));
+        answer(app.getString(R.string.delete_title_col), DialogInterface.BUTTON_POSITIVE);
+        assertNull(store.find("Moss", 0));
     }
 
     @Test

@@ -84,6 +84,8 @@ public class ImageDetectorPlantCareActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Dog rose", new Gson().fromJson(detail.getStringExtra("plant_data"), PlantData.class).getTitle());
+        shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     /** The pager page showing the name. */

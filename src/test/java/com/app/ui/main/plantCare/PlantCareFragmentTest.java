@@ -190,6 +190,8 @@ public class PlantCareFragmentTest {
         assertNull(alarm("firtilizing"));
         assertEquals(1, fragment.adapter.getItemCount());
         assertEquals("Lily", text(0, R.id.tv_plant_name));
+        click(row(0).findViewById(R.id.iv_more));
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test

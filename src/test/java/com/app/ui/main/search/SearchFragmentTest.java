@@ -131,6 +131,8 @@ public class SearchFragmentTest {
         submit("lavender");
         submit(" ");
         assertEquals("[English lavender]", rows().keySet().toString());
+        submit("cactus");
+        assertEquals(0, search.getRecyclerView().getChildCount());
     }
 
     @Test

@@ -126,14 +126,7 @@ public final class MyUtils {
 
     /** An intent to set the image file as wallpaper, contact photo and so on. */
     public static Intent createSetAsIntent(String path) {
-        File file = new File(path);
-        Uri uri = null;
-        try {
-            uri = UriUtils.file2Uri(file); // utilcodex's FileProvider, when the manifest declares it
-        } catch (RuntimeException e) {
-            // no provider: a plain file Uri
-        }
-        if (uri == null) uri = Uri.fromFile(file);
+        Uri uri = UriUtils.file2Uri(new File(path)); // utilcodex's FileProvider
         return new Intent(Intent.ACTION_ATTACH_DATA)
                 .setDataAndType(uri, "image/*")
                 .putExtra("mimeType", "image/*")

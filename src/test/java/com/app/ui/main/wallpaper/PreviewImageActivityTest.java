@@ -1,6 +1,7 @@
 package com.app.ui.main.wallpaper;
 
 import static com.app.ui.main.wallpaper.WallpaperFragmentTest.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -92,6 +95,7 @@ public class PreviewImageActivityTest {
         assertEquals(View.GONE, activity.mToolbar.getVisibility());
         page.mImageView.performClick();
         assertEquals(View.VISIBLE, activity.mToolbar.getVisibility());
+        assertEquals(((View) activity.mToolbar.getParent()).getHeight(), activity.mToolbar.getBottom());
     }
 
     @Test
@@ -183,8 +187,11 @@ public class PreviewImageActivityTest {
         assertEquals(activity.getString(R.string.txt_set_as), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertTrue(setAs.getData().toString().endsWith("wp_4.png"));
-        assertTrue(new File(PathUtils.getExternalDownloadsPath(), "wp_4.png").exists());
+        File file = new File(PathUtils.getExternalDownloadsPath(), "wp_4.png");
+        assertEquals("content", setAs.getData().getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(setAs.getData())) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

@@ -23,11 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,7 +43,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StandInServer {
-    static final int PAGE_SIZE = 100, WALLPAPER_COUNT = 500, MAX_MATCHES = 5, RATE_LIMIT = 5, RATE_WINDOW_MS = 2000;
+    static final int PAGE_SIZE = 100, WALLPAPER_COUNT = 500, MAX_MATCHES = 5;
     static final String IMAGE_URL = "https://api.example/images/";
     static final String UPLOAD_URL = "https://bs.plantnet.org/v1/image/o/";
     static final String WIKI_PAGE = "https://en.wikipedia.org/wiki/", WIKI_MOBILE_PAGE = "https://en.m.wikipedia.org/wiki/";
@@ -61,8 +59,6 @@ public class StandInServer {
     /** Uploaded files by the id handed back from the upload. */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     static final Random random = new Random();
-    /** Times of the recommendations answered, by client address, for the rate limit. */
-    static final Map<String, Deque<Long>> recommendedTimes = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
@@ -130,7 +126,6 @@ public class StandInServer {
             return json(200, Map.of("data", search(query.getOrDefault("q", ""))));
         }
         if (get && host.equals("api.example") && path.equals("/api/recommended")) {
-            if (!withinRate(exchange.getRemoteAddress().getAddress().getHostAddress())) return error(429, "too many requests");
             return json(200, Map.of("data", recommended()));
         }
         if (get && host.equals("api.example") && path.startsWith("/images/")) {
@@ -168,16 +163,6 @@ public class StandInServer {
             }
         }
         return found;
-    }
-
-    /** Whether the client may have another recommendation: RATE_LIMIT answered in any RATE_WINDOW_MS. */
-    static synchronized boolean withinRate(String client) {
-        long now = System.currentTimeMillis();
-        Deque<Long> answered = recommendedTimes.computeIfAbsent(client, c -> new ArrayDeque<>());
-        while (!answered.isEmpty() && answered.peekFirst() <= now - RATE_WINDOW_MS) answered.pollFirst();
-        if (answered.size() >= RATE_LIMIT) return false;
-        answered.addLast(now);
-        return true;
     }
 
     /** A random sample of four to six of the catalogue plants that have an image. */

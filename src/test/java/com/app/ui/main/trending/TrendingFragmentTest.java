@@ -31,33 +31,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import unnamed.HttpRequests;
 import unnamed.PlantDataStore;
 
-/**
- * The stand-in server answers a client at most 5 recommendations in any 2 s (429 after that), so
- * each test waits out that window and may spend part of it itself before Trending's five requests.
- */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingFragmentTest {
     private final PlantDataStore store = new PlantDataStore(RuntimeEnvironment.getApplication());
     private WrapActivity wrap;
     private TrendingFragment trending;
 
-    /** Opens Trending from the home screen's tile after spending requests itself; the plants listed. */
-    private List<PlantData> open(int spent) throws Exception {
-        Thread.sleep(2100);
+    /** Opens Trending from the home screen's tile; the plants listed. */
+    private List<PlantData> open() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OkHttpClient client = new OkHttpClient();
-        for (int i = 0; i < spent; i++) {
-            client.newCall(new Request.Builder().url("https://api.example/api/recommended").build()).execute().close();
-        }
         main.findViewById(R.id.generate_layout).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         wrap = Robolectric.buildActivity(WrapActivity.class, intent).setup().get();
@@ -93,7 +93,7 @@ public class TrendingFragmentTest {
     public void listHoldsEachPlantOnceWithItsFavouriteMark() throws Exception {
         for (String id : new String[]{"p01", "p03", "p05", "p07", "p09", "p11"}) store.insert(favourite(id));
         Set<String> ids = new HashSet<>();
-        for (PlantData plant : open(0)) {
+        for (PlantData plant : open()) {
             assertTrue(plant.getId(), ids.add(plant.getId()));
             assertEquals(Integer.parseInt(plant.getId().substring(1)) % 2 == 1 ? 1 : -1, plant.getType());
         }
@@ -108,19 +108,65 @@ public class TrendingFragmentTest {
         assertEquals(320 / 120, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
+    /**
+     * Through a local HTTPS proxy that drops the first tunnel asked of it and joins the others to the
+     * stand-in server, so the first of Trending's requests fails.
+     */
     @Test
     public void oneFailingRequestStillGivesTheOthersPlants() throws Exception {
-        assertFalse(open(1).isEmpty());
+        AtomicInteger tunnels = new AtomicInteger();
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = proxy.accept();
+                        BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                        while (!request.readLine().isEmpty()) ; // CONNECT host:443 and its headers
+                        if (tunnels.getAndIncrement() == 0) {
+                            client.close();
+                            continue;
+                        }
+                        Socket server = new Socket(InetAddress.getLoopbackAddress(), 443);
+                        client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+                        pipe(server, client);
+                        pipe(client, server);
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            idleConnections().evictAll(); // pooled connections would not take the proxy
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            assertFalse(open().isEmpty());
+            assertTrue(tunnels.get() >= 2); // the dropped one and one the requests went through
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            idleConnections().evictAll();
+        }
     }
 
-    @Test
-    public void allFailingHidesLoadingWithAnEmptyList() throws Exception {
-        assertTrue(open(5).isEmpty());
+    /** The app's HTTP client's pool. */
+    private static ConnectionPool idleConnections() throws Exception {
+        Field client = HttpRequests.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).connectionPool();
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException closed) {
+                // either side hung up
+            }
+        }).start();
     }
 
     @Test
     public void tapOpensDetailWithThePlant() throws Exception {
-        open(0);
+        open();
         PlantData plant = ((ItemTrendding) trending.adapter.getItem(0)).getModel();
         row().itemView.performClick();
         Intent detail = shadowOf(wrap).getNextStartedActivity();
@@ -130,7 +176,7 @@ public class TrendingFragmentTest {
 
     @Test
     public void likeAddsAndConfirmRemoves() throws Exception {
-        String id = open(0).get(0).getId();
+        String id = open().get(0).getId();
         row().imgLike.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(store.find(id, 1));

@@ -104,7 +104,8 @@ public class SearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PlantData plant(String id) {
+    /** A favourite record of the plant, as the list stores it. */
+    public static PlantData plant(String id) {
         PlantData plant = new PlantData();
         plant.setId(id);
         plant.setType(1);

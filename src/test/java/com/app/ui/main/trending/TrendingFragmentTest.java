@@ -2,6 +2,7 @@ package com.app.ui.main.trending;
 
 import static com.app.ui.main.search.SearchFragmentTest.answer;
 import static com.app.ui.main.search.SearchFragmentTest.icon;
+import static com.app.ui.main.search.SearchFragmentTest.plant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,16 +83,9 @@ public class TrendingFragmentTest {
         return (ItemTrendding.ViewHolder) list.findViewHolderForAdapterPosition(0);
     }
 
-    private static PlantData favourite(String id) {
-        PlantData plant = new PlantData();
-        plant.setId(id);
-        plant.setType(1);
-        return plant;
-    }
-
     @Test
     public void listHoldsEachPlantOnceWithItsFavouriteMark() throws Exception {
-        for (String id : new String[]{"p01", "p03", "p05", "p07", "p09", "p11"}) store.insert(favourite(id));
+        for (String id : new String[]{"p01", "p03", "p05", "p07", "p09", "p11"}) store.insert(plant(id));
         Set<String> ids = new HashSet<>();
         for (PlantData plant : open()) {
             assertTrue(plant.getId(), ids.add(plant.getId()));

@@ -100,6 +100,8 @@ public class TrendingFragmentTest {
             assertEquals(plant.getType() == 1 ? R.drawable.ic_favorite : R.drawable.ic_nofavorite, icon(row.imgLike));
         }
         assertEquals(320 / 120, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        wrap.finish();
+        assertFalse(open().isEmpty()); // opened again at once
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.app.data.models;
 
-public class InfoDescription {
+import java.io.Serializable;
+
+public class InfoDescription implements Serializable {
 
 
     /**

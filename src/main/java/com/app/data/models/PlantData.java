@@ -51,23 +51,24 @@ public class PlantData implements Serializable {
 
 
     /**
-     * Only written by setFact and the third constructor. getFact never reads it.
+     * Written by setFact and the third constructor; getFact returns it when no description matches.
      */
     private String fact = "";
 
     /**
-     * Only written by setSymbolism and the third constructor. getSymbolism never reads it.
+     * Written by setSymbolism and the third constructor; getSymbolism returns it when no
+     * description matches.
      */
     private String symbolism = "";
 
     /**
      * Returns the value of the flower_descriptions entry whose key_name is exactly Interesting
      * Facts. The match is case-sensitive, the last match wins, and with no match the result is
-     * empty. flower_descriptions and every key_name must be non-null.
+     * the stored fact. flower_descriptions and every key_name must be non-null.
      */
     public String getFact() {
         // One-element array, because the lambda may only capture effectively final locals.
-        final String[] fact = {""};
+        final String[] fact = {this.fact};
 
 
         flower_descriptions.forEach(infoDescription -> {
@@ -87,7 +88,7 @@ public class PlantData implements Serializable {
      */
     public String getSymbolism() {
 
-        final String[] s = {""};
+        final String[] s = {symbolism};
 
 
         flower_descriptions.forEach(infoDescription -> {
@@ -229,8 +230,8 @@ public class PlantData implements Serializable {
     }
 
     /**
-     * flower_descriptions stays empty here, so getFact and getSymbolism return empty even when
-     * fact and symbolism are passed in.
+     * flower_descriptions stays empty here, so getFact and getSymbolism return the fact and
+     * symbolism passed in.
      */
     public PlantData(String id, String title, String image, String description, String family, String habitat, String latin, String kingdom, String subkingdom, String superdivision, String division, String classPlant, String subclass, String orderPlant, String genus, String duration, String description_2, String meaning, String cultivation, String wit_and_wisdon, String uses, String time, String time2, int day1, int day2, int status1, int status2, int type, String symbolism, String fact, ArrayList<InfoDescription> plant_care_infos) {
         this.id = id;

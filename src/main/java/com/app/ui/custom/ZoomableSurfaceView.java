@@ -19,7 +19,7 @@ public class ZoomableSurfaceView extends SurfaceView {
     public float maxScale = 5,minScale = 1, scale =1;
     public Context context;
     public ScaleGestureDetector scaleDetector;
-    public boolean canDrag;
+    public boolean canDrag = true;
 
     public ZoomableSurfaceView(Context context) {
         super(context);

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -82,9 +83,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                         // an empty list (count 0).
                         if (mode != 2) getItems(SearchFragment.this).clear();
                         final Iterator<PlantData> it = response.getData().iterator();
-                        // A HashSet drops the response order and merges entries that
+                        // A LinkedHashSet keeps the response order and merges entries that
                         // PlantData.equals treats as equal.
-                        HashSet<PlantData> items = new HashSet<>();
+                        HashSet<PlantData> items = new LinkedHashSet<>();
                         while (it.hasNext()) {
                             PlantData itemData = it.next();
                             // Each result is marked type 1 only if a favorite record with its id

@@ -174,6 +174,7 @@ public class PreviewImageFragment extends LBaseFragment {
                             break;
                         case -1:
                             ToastUtils.showShort(com.flower.plant.identification.R.string.abc_error_loading);
+                            progressDialog.dismiss();
                             break;
                     }
                 }

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.function.Function;
@@ -124,7 +126,7 @@ public class PlantCareDetailActivityTest {
     }
 
     @Test
-    public void showsThePlant() {
+    public void showsThePlant() throws Exception {
         PlantData p = care("Rose", t(-.5), "", 1, 1, 1, 0);
         p.setGenus("Rosa");
         p.setFamily("Rosaceae");
@@ -143,6 +145,7 @@ public class PlantCareDetailActivityTest {
         assertEquals(a.getString(R.string.none), a.tvFertilizing.getText().toString());
         assertEquals(a.getReminderText(), a.tvNotify.getText().toString());
         assertEquals(View.GONE, a.cvSetting.getVisibility());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(p); // with its descriptions
     }
 
     @Test

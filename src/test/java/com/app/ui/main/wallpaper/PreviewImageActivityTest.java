@@ -170,11 +170,13 @@ public class PreviewImageActivityTest {
     }
 
     @Test
-    public void failedDownloadDeletesTheFileAndToastsFailed() throws Exception {
+    public void failedDownloadDeletesTheFileToastsFailedAndClosesTheDialog() throws Exception {
         PreviewImageActivity activity = open(0, "missing.png", 1, "missing.png");
         activity.btnDownload.performClick();
-        await(() -> toasted(com.google.android.utils.R.string.abc_failed));
+        await(() -> toasted(R.string.abc_error_loading));
+        assertTrue(toasted(com.google.android.utils.R.string.abc_failed));
         assertFalse(new File(PathUtils.getExternalDownloadsPath(), "missing.png").exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

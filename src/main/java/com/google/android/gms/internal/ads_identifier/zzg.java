@@ -13,7 +13,7 @@ public final class zzg extends zza implements zze {
     @Override
     public final boolean J0(boolean limitOn) throws RemoteException {
         Parcel request = b0();
-        zzc.a(request, true);
+        zzc.a(request, limitOn);
         Parcel reply = q0(2, request);
         final boolean result = zzc.b(reply);
         reply.recycle();

@@ -54,6 +54,8 @@ public class ZzgTest {
         assertTrue(proxy.l());
         assertFalse(proxy.J0(true));
         assertTrue(service.received);
+        proxy.J0(false);
+        assertFalse(service.received);
     }
 
     @Test

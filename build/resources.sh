@@ -3,7 +3,6 @@
 # old support library), puts their classes on the class path (target/classes), compiles and links
 # all Android resources with Debian's aapt2 into one resource APK, writes the R classes and the
 # Robolectric test configuration.
-# With OUT=<dir> it only re-links the app's resources and writes R into <dir> (used by compile.sh).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 T=$base/target
@@ -52,7 +51,7 @@ link_app() {
   aapt2 compile --dir "$base/src/main/res" -o "$out/app-res/app.zip"
   local libs=()
   for z in "$T"/res/lib/*.zip; do libs+=(-R "$z"); done
-  aapt2 link -I "$FRAMEWORK" --manifest "${MANIFEST:-$base/src/main/AndroidManifest.xml}" --auto-add-overlay \
+  aapt2 link -I "$FRAMEWORK" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
     -o "$out/resources.ap_" --java "$gen" --custom-package "$APP_PKG" \
     "${libs[@]}" -R "$out/app-res/stubs.zip" -R "$out/app-res/app.zip"
   # Library code reads its own R classes: each library package gets an R whose inner classes extend
@@ -72,10 +71,6 @@ link_app() {
   done
 }
 
-if [ -n "${OUT:-}" ]; then
-  link_app "$OUT"
-  exit 0
-fi
 rm -f "$T/res/packages.txt"
 unpack_libraries
 link_app "$T/android"

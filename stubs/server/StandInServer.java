@@ -1,10 +1,12 @@
 // Local stand-in for the app's web services: the plant search and recommendation API, the PlantNet
 // image upload and identify API, Wikipedia page summaries, the wallpaper list API and the image
 // hosts. It answers from plants.json and images/ beside this file, on 127.0.0.1:443 over TLS,
-// choosing the service by the Host header. Run with the JDK's single-file launcher (run.sh does):
-//   java stubs/server/StandInServer.java <keystore.p12> <password> [data dir]
+// choosing the service by the Host header. Run with the JDK's single-file launcher and the app's Gson
+// (run.sh does):
+//   java -cp gson.jar stubs/server/StandInServer.java <keystore.p12> <password> [data dir]
 // or with -Dstandin.keystore, -Dstandin.password and -Dstandin.dir.
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -70,7 +72,7 @@ public class StandInServer {
             System.err.println("usage: java StandInServer.java <keystore.p12> <password> [data dir]");
             System.exit(2);
         }
-        for (Object plant : (List<Object>) Json.parse(Files.readString(dir.resolve("plants.json")))) {
+        for (Object plant : (List<Object>) new Gson().fromJson(Files.readString(dir.resolve("plants.json")), List.class)) {
             Map<String, Object> p = (Map<String, Object>) plant;
             p.putIfAbsent("description_2", WIKI_MOBILE_PAGE + text(p, "latin").replace(' ', '_'));
             plants.add(p);
@@ -193,7 +195,7 @@ public class StandInServer {
     static Reply identify(String body) {
         Object request;
         try {
-            request = Json.parse(body);
+            request = new Gson().fromJson(body, Object.class);
         } catch (RuntimeException e) {
             return error(400, "bad JSON");
         }
@@ -353,146 +355,10 @@ public class StandInServer {
     }
 
     static Reply json(int status, Object value) {
-        StringBuilder out = new StringBuilder();
-        Json.write(value, out);
-        return new Reply(status, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+        return new Reply(status, "application/json; charset=utf-8", new Gson().toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
     static Reply error(int status, String message) {
         return json(status, Map.of("message", message));
-    }
-
-    /** A small JSON reader (objects as LinkedHashMap, arrays as ArrayList) and writer. */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        static Object parse(String text) {
-            Json json = new Json(text);
-            Object value = json.value();
-            json.space();
-            if (json.i != text.length()) throw new IllegalArgumentException("trailing text at " + json.i);
-            return value;
-        }
-
-        private Object value() {
-            space();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> object = new LinkedHashMap<>();
-                i++;
-                if (!next('}')) {
-                    do {
-                        space();
-                        String key = string();
-                        expect(':');
-                        object.put(key, value());
-                    } while (next(','));
-                    expect('}');
-                }
-                return object;
-            }
-            if (c == '[') {
-                List<Object> array = new ArrayList<>();
-                i++;
-                if (!next(']')) {
-                    do {
-                        array.add(value());
-                    } while (next(','));
-                    expect(']');
-                }
-                return array;
-            }
-            if (c == '"') return string();
-            for (String word : new String[]{"true", "false", "null"}) {
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
-            String number = s.substring(start, i);
-            if (number.isEmpty()) throw new IllegalArgumentException("unexpected " + c + " at " + start);
-            return number.matches("-?\\d+") ? (Object) Long.valueOf(number) : Double.valueOf(number);
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            for (char c = s.charAt(i++); c != '"'; c = s.charAt(i++)) {
-                if (c != '\\') {
-                    out.append(c);
-                    continue;
-                }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'u' -> {
-                        out.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                        i += 4;
-                    }
-                    case 'b' -> out.append('\b');
-                    case 'f' -> out.append('\f');
-                    case 'n' -> out.append('\n');
-                    case 'r' -> out.append('\r');
-                    case 't' -> out.append('\t');
-                    default -> out.append(e);
-                }
-            }
-            return out.toString();
-        }
-
-        private void space() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
-        }
-
-        private boolean next(char c) {
-            space();
-            if (i < s.length() && s.charAt(i) == c) {
-                i++;
-                return true;
-            }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!next(c)) throw new IllegalArgumentException("expected " + c + " at " + i);
-        }
-
-        static void write(Object value, StringBuilder out) {
-            if (value instanceof Map<?, ?> map) {
-                out.append('{');
-                String comma = "";
-                for (Map.Entry<?, ?> entry : map.entrySet()) {
-                    out.append(comma);
-                    write(String.valueOf(entry.getKey()), out);
-                    out.append(':');
-                    write(entry.getValue(), out);
-                    comma = ",";
-                }
-                out.append('}');
-            } else if (value instanceof List<?> list) {
-                out.append('[');
-                for (int k = 0; k < list.size(); k++) {
-                    if (k > 0) out.append(',');
-                    write(list.get(k), out);
-                }
-                out.append(']');
-            } else if (value instanceof String text) {
-                out.append('"');
-                for (char c : text.toCharArray()) {
-                    if (c == '"' || c == '\\') out.append('\\').append(c);
-                    else if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-                    else out.append(c);
-                }
-                out.append('"');
-            } else {
-                out.append(value);
-            }
-        }
     }
 }

@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts and stops the local stand-in for the app's web services (StandInServer.java beside this
 # file) on 127.0.0.1:443.
-#   run.sh start   makes (once) a self-signed keystore, trust store and hosts file in .work/, starts
+#   run.sh start   makes (once) a self-signed keystore, trust store and hosts file in .work/, copies
+#                  the app's Gson there (once), starts
 #                  the server unless it already runs, waits until 443 listens, and prints the test
 #                  JVM's options (also written to .work/jvm.opts).
 #   run.sh stop    stops the server started here, by its pid.
@@ -43,7 +44,9 @@ start() {
       echo "run.sh: port 443 is taken by another process" >&2
       exit 1
     fi
-    nohup "$java_home/bin/java" "$here/StandInServer.java" "$work/server.p12" "$pass" "$here" \
+    [ -f "$work/gson-2.8.6.jar" ] || JAVA_HOME=$java_home mvn -B -q -f "$here/../../pom.xml" dependency:copy \
+      -Dartifact=com.google.code.gson:gson:2.8.6 -DoutputDirectory="$work"
+    nohup "$java_home/bin/java" -cp "$work/gson-2.8.6.jar" "$here/StandInServer.java" "$work/server.p12" "$pass" "$here" \
       > "$work/server.log" 2>&1 < /dev/null &
     echo $! > "$work/pid"
     local tries=0

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppLaunchState;
-import unnamed.BackgroundScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.HttpRequest;
 import unnamed.HttpRequests;
@@ -41,7 +41,7 @@ import unnamed.ImageFileUtil;
 import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 import unnamed.ImagePagerAdapter;
 import com.blankj.utilcode.util.GsonUtils;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PlantDataStore;
 import io.reactivex.rxjava3.functions.Function;
 import unnamed.RxHttpRequest;
@@ -133,9 +133,9 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
         ((RxHttpRequest.PostBuilder) req).build()
                 .asObservable(PlantetObj.class)
                 .onErrorReturn(error -> null)
-                .subscribeOn(MainScheduler.io())
-                .unsubscribeOn(MainScheduler.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<PlantetObj>() {
                     @Override
                     public void onError(Throwable e) {
@@ -193,9 +193,9 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
         Observable.just(o.results)
                 .flatMap(Observable::fromIterable)
                 .flatMap(this::fetchWikiSummary)
-                .subscribeOn(MainScheduler.newThread())
-                .unsubscribeOn(MainScheduler.newThread())
-                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<PlantetObj.Result>() {
                     @Override
                     public void onComplete() {
@@ -350,9 +350,9 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
             req.addFile("file", file);
             ((RxHttpRequest.MultipartBuilder) req).build()
                     .asObservable(Id.class)
-                    .subscribeOn(MainScheduler.io())
-                    .unsubscribeOn(MainScheduler.io())
-                    .observeOn(BackgroundScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleObserver<Id>() {
                         @Override
                         public void onError(Throwable e) {

@@ -24,13 +24,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.BackgroundScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DialogFactory;
 import unnamed.HttpRequestBuilder;
 import unnamed.HttpRequests;
 import unnamed.ItemAdapter;
 import unnamed.ListEntry;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ObservableRequestBuilder;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
@@ -65,9 +65,9 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         ((ObservableRequestBuilder) request).build()
                 .asClass(PlantSearchResponse.class)
                 .onErrorReturn(throwable -> null)
-                .subscribeOn(MainScheduler.io())
-                .unsubscribeOn(MainScheduler.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<PlantSearchResponse>() {
                     @Override
                     public void onError(Throwable e) {

@@ -23,13 +23,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AsyncSingle;
-import unnamed.BackgroundScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogFactory;
 import unnamed.HttpRequests;
 import unnamed.ItemAdapter;
 import unnamed.ListEntry;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -127,7 +127,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                         }
                     }
                     return plantAll;
-                }).subscribeOn(MainScheduler.io()).unsubscribeOn(MainScheduler.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(new SimpleObserver<HashSet<PlantData>>() {
+                }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleObserver<HashSet<PlantData>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -18,7 +18,7 @@ import com.google.android.utils.server.SimpleObserver;
 import java.util.HashMap;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.BackgroundScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import unnamed.DownloadCleaner;
@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PhotoResponse;
 import unnamed.PreviewListener;
 import unnamed.ProgressListener;
@@ -244,9 +244,9 @@ public class PreviewImageFragment extends LBaseFragment {
                 .asObservable(PhotoResponse.class).onErrorReturn(e -> {
                     return null;
                 })
-                .subscribeOn(MainScheduler.io())
-                .unsubscribeOn(MainScheduler.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<PhotoResponse>() {
                     @Override
                     public void onError(Throwable e) {

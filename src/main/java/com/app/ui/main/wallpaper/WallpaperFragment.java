@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.BackgroundScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import unnamed.HttpRequests;
 import unnamed.ImageFileUtil;
 import unnamed.ListEntry;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PhotoResponse;
 import unnamed.ResponseParser;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -112,9 +112,9 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                 }})
                 .build().asObservable(PhotoResponse.class)
                 .onErrorReturn(throwable -> null)
-                .subscribeOn(MainScheduler.io())
-                .unsubscribeOn(MainScheduler.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver<PhotoResponse>() {
                     @Override
                     public void onError(Throwable throwable) {

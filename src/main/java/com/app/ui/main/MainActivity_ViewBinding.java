@@ -5,7 +5,7 @@ import android.view.View;
 import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -41,7 +41,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     View view;
     view = ViewFinder.findRequiredView(source, R.id.search_layout, "method 'OnClick'");
     viewSearch = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Uses the constructor parameter, not the field. Clearing target does not stop this call,
@@ -51,7 +51,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.open_layout, "method 'OnClick'");
     viewOpen = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.setting_layout, "method 'OnClick'");
     viewSetting = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.ad_remove_main_id, "method 'OnClick'");
     viewAdRemove = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -75,7 +75,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.business_layout, "method 'OnClick'");
     viewBusiness = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -83,7 +83,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.generate_layout, "method 'OnClick'");
     viewGenerate = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.history_layout, "method 'OnClick'");
     viewHistory = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
@@ -99,7 +99,7 @@ public class MainActivity_ViewBinding extends LBaseSupportActivity_ViewBinding {
     });
     view = ViewFinder.findRequiredView(source, R.id.scan_layout, "method 'OnClick'");
     viewScan = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

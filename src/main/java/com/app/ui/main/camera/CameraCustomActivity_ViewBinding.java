@@ -7,7 +7,7 @@ import com.app.ui.custom.ZoomableSurfaceView;
 import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -38,7 +38,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     target.imgFlash = ViewFinder.castView(view, R.id.img_flash, "field 'imgFlash'", ImageView.class);
     flashView = view;
     // Each listener captures target, so unbind has to clear it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.toggleFlash();
@@ -47,7 +47,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     target.surfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", ZoomableSurfaceView.class);
     view = ViewFinder.findRequiredView(source, R.id.btn_capture_custom, "method 'captureImage'");
     captureView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.captureImage();
@@ -55,7 +55,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_gallery, "method 'toGallery'");
     galleryView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.toGallery();
@@ -63,7 +63,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     });
     view = ViewFinder.findRequiredView(source, R.id.img_rotate, "method 'rotateCamera'");
     rotateView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.rotateCamera();
@@ -71,7 +71,7 @@ public class CameraCustomActivity_ViewBinding extends LBaseSupportActivity_ViewB
     });
     view = ViewFinder.findRequiredView(source, R.id.img_exit, "method 'exit'");
     exitView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.exit();

@@ -6,7 +6,7 @@ import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -31,7 +31,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     view = ViewFinder.findRequiredView(source, R.id.btn_rotate, "method 'rotateImage'");
     rotateView = view;
     // These listeners capture target. unbind clears them so the views stop holding the activity.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.rotateImage();
@@ -39,7 +39,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_select, "method 'selectImage'");
     selectView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.selectImage();
@@ -47,7 +47,7 @@ public class ImageEditActivity_ViewBinding extends LBaseSupportActivity_ViewBind
     });
     view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'cancelImage'");
     cancelView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.cancelImage();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.flower.plant.identification.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -27,7 +27,7 @@ public class CollectionFragment_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.btn_snap, "field 'btnSnap' and method 'snap'");
         target.btnSnap = ViewFinder.castView(view, R.id.btn_snap, "field 'btnSnap'", Button.class);
         btnSnapView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.snap();

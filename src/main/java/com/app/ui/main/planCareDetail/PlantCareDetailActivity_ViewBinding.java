@@ -12,7 +12,7 @@ import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -56,7 +56,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
 
         // img_setting, btn_done and both time rows each call one activity method on click.
         this.settingView = ViewFinder.findRequiredView(source, R.id.img_setting, "method 'onSetting'");
-        this.settingView.setOnClickListener(new DebouncedClickListener() {
+        this.settingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSetting();
@@ -64,7 +64,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
         });
         view = ViewFinder.findRequiredView(source, R.id.btn_done, "method 'onDone'");
         doneView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDone();
@@ -72,7 +72,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
         });
         view = ViewFinder.findRequiredView(source, R.id.layout_time_watering, "method 'chooseTimeWatering'");
         wateringLayoutView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.chooseTimeWatering();
@@ -80,7 +80,7 @@ public class PlantCareDetailActivity_ViewBinding extends LBaseSupportActivity_Vi
         });
         view = ViewFinder.findRequiredView(source, R.id.layout_time_fertilizing, "method 'chooseTimeFertilizing'");
         fertilizingLayoutView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.chooseTimeFertilizing();

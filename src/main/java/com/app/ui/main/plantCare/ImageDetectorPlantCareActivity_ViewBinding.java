@@ -11,7 +11,7 @@ import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -41,9 +41,9 @@ public class ImageDetectorPlantCareActivity_ViewBinding extends LBaseSupportActi
         target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
         view = ViewFinder.findRequiredView(source, R.id.img_exit, "method 'onExit'");
         viewExit = view;
-        // DebouncedClickListener filters rapid repeat taps, so onExit and onMatch do not run twice
+        // DebouncingOnClickListener filters rapid repeat taps, so onExit and onMatch do not run twice
         // from one double tap.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onExit();
@@ -51,7 +51,7 @@ public class ImageDetectorPlantCareActivity_ViewBinding extends LBaseSupportActi
         });
         view = ViewFinder.findRequiredView(source, R.id.btn_match, "method 'onMatch'");
         viewMatch = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMatch();

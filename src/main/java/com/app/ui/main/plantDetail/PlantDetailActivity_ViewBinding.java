@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.flower.plant.identification.R;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -38,8 +38,8 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
     view = ViewFinder.findRequiredView(source, R.id.img_favorite, "field 'imgFavorite' and method 'selectFavorite'");
     target.imgFavorite = ViewFinder.castView(view, R.id.img_favorite, "field 'imgFavorite'", ImageView.class);
     favoriteView = view;
-    // Clicks go through DebouncedClickListener.doClick, not onClick directly.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks go through DebouncingOnClickListener.doClick, not onClick directly.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectFavorite();
@@ -48,7 +48,7 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
     view = ViewFinder.findRequiredView(source, R.id.tv_add_care, "field 'tvAddCare' and method 'addCare'");
     target.tvAddCare = ViewFinder.castView(view, R.id.tv_add_care, "field 'tvAddCare'", Button.class);
     addCareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addCare();
@@ -65,7 +65,7 @@ public class PlantDetailActivity_ViewBinding extends LBaseSupportActivity_ViewBi
     // img_exit has a click handler but no field on the activity.
     view = ViewFinder.findRequiredView(source, R.id.img_exit, "method 'onExit'");
     exitView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExit();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.flower.plant.identification.R;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -41,7 +41,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         viewChangeTheme = view;
         // All six listeners forward to the same target.OnClick, which tells the rows apart by the
         // clicked view's id.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);
@@ -49,7 +49,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.tv_language, "method 'OnClick'");
         viewLanguage = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);
@@ -57,7 +57,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.tv_pro, "method 'OnClick'");
         viewPro = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);
@@ -65,7 +65,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.share, "method 'OnClick'");
         viewShare = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);
@@ -73,7 +73,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.rate, "method 'OnClick'");
         viewRate = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);
@@ -81,7 +81,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
         view = ViewFinder.findRequiredView(source, R.id.feedback, "method 'OnClick'");
         viewFeedback = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.OnClick(clicked);

@@ -20,8 +20,6 @@ import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import unnamed.ItemAdapter;
-import unnamed.ListEntry;
 
 /**
  * A fragment showing a list (layout l_fragment_recycler: RecyclerView recycler_view, ProgressBar
@@ -32,8 +30,8 @@ import unnamed.ListEntry;
  */
 public class AbsApiRecyclerFragment extends LBaseFragment
         implements FlexibleAdapter.OnItemClickListener, FlexibleAdapter.EndlessScrollListener {
-    public ItemAdapter<ListEntry> adapter;
-    public List<ListEntry> items = new ArrayList<>();
+    public FlexibleAdapter<IFlexible> adapter;
+    public List<IFlexible> items = new ArrayList<>();
     public String adTag = getClass().getSimpleName();
     private MessageEvent lastRouted;
 
@@ -44,7 +42,7 @@ public class AbsApiRecyclerFragment extends LBaseFragment
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        adapter = new ItemAdapter<>(items, this);
+        adapter = new FlexibleAdapter<>(items, this);
         adapter.setEndlessScrollListener(this, new LoadingItem());
         // The list's data arriving ends the loading state.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

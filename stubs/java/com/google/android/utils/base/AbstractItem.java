@@ -4,25 +4,18 @@ package com.google.android.utils.base;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import unnamed.ItemAdapter;
-import unnamed.ListEntry;
-import unnamed.ViewItem;
 
 /**
- * A list row holding one model, equal to another row with the same id. The adapter's calls are
- * handed on to the ItemAdapter-typed methods the rows implement.
- * (AbstractFlexibleItem is extended raw: ListEntry extends the raw IFlexible, and Java does not
- * allow a class to inherit both the raw and a parameterized IFlexible.)
+ * A list row holding one model, equal to another row with the same id. Binding a row keeps its
+ * view's context for the row to use.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
-public abstract class AbstractItem<M, VH extends FlexibleViewHolder> extends AbstractFlexibleItem implements ListEntry {
+public abstract class AbstractItem<M, VH extends FlexibleViewHolder> extends AbstractFlexibleItem<VH> {
     public final String id;
     public M model;
     public Context context;
@@ -40,25 +33,14 @@ public abstract class AbstractItem<M, VH extends FlexibleViewHolder> extends Abs
         this.model = model;
     }
 
-    public abstract VH createViewHolder(View view, ItemAdapter adapter);
-
-    public void bindViewHolder(ItemAdapter<ViewItem> adapter, VH holder, int position, List<Object> payloads) {
+    @Override
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, VH holder, int position, List<Object> payloads) {
         context = holder.itemView.getContext();
     }
 
     @Override
-    public VH createViewHolder(View view, FlexibleAdapter adapter) {
-        return createViewHolder(view, (ItemAdapter<ListEntry>) adapter);
-    }
-
-    @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolder((ItemAdapter<ViewItem>) adapter, (VH) holder, position, (List<Object>) payloads);
-    }
-
-    @Override
     public boolean equals(Object o) {
-        return o instanceof AbstractItem && id.equals(((AbstractItem) o).id);
+        return o instanceof AbstractItem && id.equals(((AbstractItem<?, ?>) o).id);
     }
 
     @Override

@@ -3,21 +3,18 @@ package com.google.android.utils.base;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.utils.R;
 
 import java.util.List;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
-import unnamed.ItemAdapter;
 
 /**
  * An ad row, a full-width empty row: the ad stand-in reaches no ad service, so it shows nothing.
  * It is a row with no model, like the others, so code that reads every row's model may read it.
  */
-@SuppressWarnings("rawtypes")
 public class ItemAD extends AbstractItem<Object, FlexibleViewHolder> {
     public ItemAD(String id) {
         super(id, null);
@@ -29,13 +26,13 @@ public class ItemAD extends AbstractItem<Object, FlexibleViewHolder> {
     }
 
     @Override
-    public FlexibleViewHolder createViewHolder(View view, ItemAdapter adapter) {
+    public FlexibleViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new FlexibleViewHolder(view, adapter) {
         };
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, FlexibleViewHolder holder, int position, List<Object> payloads) {
     }
 
     @Override

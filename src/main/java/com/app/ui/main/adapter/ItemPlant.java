@@ -16,10 +16,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.ItemEvents;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * List row for one saved plant: image, short name, species or time, and a like icon whose meaning
@@ -32,13 +32,13 @@ public class ItemPlant extends AbstractItem<PlantData, ItemPlant.ViewHolder> {
   }
 
   @Override
-  public ViewHolder createViewHolder(View p1, ItemAdapter p2) {
-    return new ViewHolder(p1, p2);
+  public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+      FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
     super.bindViewHolder(adapter, holder, position, payloads);
 
     MyUtils.loadImage(model.getImage(), holder.ivBackground);
@@ -67,7 +67,7 @@ public class ItemPlant extends AbstractItem<PlantData, ItemPlant.ViewHolder> {
     return R.layout.item_my_plant;
   }
 
-  public class ViewHolder extends BaseViewHolder {
+  public class ViewHolder extends FlexibleViewHolder {
 
     @BindView(R.id.img_like) public ImageView imgLike;
 
@@ -77,7 +77,7 @@ public class ItemPlant extends AbstractItem<PlantData, ItemPlant.ViewHolder> {
 
     @BindView(R.id.img_background) public CustomImageView ivBackground;
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter);
       ButterKnife.bind(this, itemView);
     }

@@ -16,11 +16,11 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import unnamed.DateFormatter;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.ItemEvents;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * List row for a plant in the care list. The subtitle depends on type, and the more icon opens
@@ -33,13 +33,13 @@ public class ItemPlantcare extends AbstractItem<PlantData, ItemPlantcare.ViewHol
   }
 
   @Override
-  public ViewHolder createViewHolder(View p1, ItemAdapter p2) {
-    return new ViewHolder(p1, p2);
+  public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+      FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
     super.bindViewHolder(adapter, holder, position, payloads);
     MyUtils.loadImage(model.getImage(), holder.imgBackGround);
     holder.tvName.setText(model.getTitle().split("\\(")[0].trim());
@@ -146,7 +146,7 @@ public class ItemPlantcare extends AbstractItem<PlantData, ItemPlantcare.ViewHol
             + context.getString(R.string.before_water);
   }
 
-  public class ViewHolder extends BaseViewHolder {
+  public class ViewHolder extends FlexibleViewHolder {
 
     @BindView(R.id.tv_plant_name) public TextView tvName;
 
@@ -156,7 +156,7 @@ public class ItemPlantcare extends AbstractItem<PlantData, ItemPlantcare.ViewHol
 
     @BindView(R.id.img_background) public RoundedImageView imgBackGround;
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter);
       ButterKnife.bind(this, itemView);
     }

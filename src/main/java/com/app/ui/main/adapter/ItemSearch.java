@@ -15,10 +15,10 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.ItemEvents;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Search result row: image, short name, species, genus and a favourite toggle.
@@ -30,13 +30,13 @@ public class ItemSearch extends AbstractItem<PlantData, ItemSearch.ViewHolder> {
   }
 
   @Override
-  public ViewHolder createViewHolder(View p1, ItemAdapter p2) {
-    return new ViewHolder(p1, p2);
+  public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+      FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
     super.bindViewHolder(adapter, holder, position, payloads);
     MyUtils.loadImage(model.getImage(), holder.imgBackGround);
     // Only the text before the first "(" is kept, so "Rose (Rosa)" shows as "Rose"; a title
@@ -64,7 +64,7 @@ public class ItemSearch extends AbstractItem<PlantData, ItemSearch.ViewHolder> {
     return R.layout.item_search;
   }
 
-  public class ViewHolder extends BaseViewHolder {
+  public class ViewHolder extends FlexibleViewHolder {
 
     @BindView(R.id.img_like) public ImageView imgLike;
 
@@ -76,7 +76,7 @@ public class ItemSearch extends AbstractItem<PlantData, ItemSearch.ViewHolder> {
 
     @BindView(R.id.img_background) public RoundedImageView imgBackGround;
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter);
       ButterKnife.bind(this, itemView);
     }

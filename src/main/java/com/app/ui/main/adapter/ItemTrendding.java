@@ -15,10 +15,10 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
-import unnamed.ItemAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.ItemEvents;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Trending row: image, short name, genus and a favourite toggle.
@@ -30,13 +30,13 @@ public class ItemTrendding extends AbstractItem<PlantData, ItemTrendding.ViewHol
   }
 
   @Override
-  public ViewHolder createViewHolder(View p1, ItemAdapter p2) {
-    return new ViewHolder(p1, p2);
+  public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    return new ViewHolder(view, adapter);
   }
 
   @Override
   public void bindViewHolder(
-      ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+      FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
     super.bindViewHolder(adapter, holder, position, payloads);
 
     MyUtils.loadImage(model.getImage(), holder.ivBackground);
@@ -64,7 +64,7 @@ public class ItemTrendding extends AbstractItem<PlantData, ItemTrendding.ViewHol
     return R.layout.item_trending;
   }
 
-  public class ViewHolder extends BaseViewHolder {
+  public class ViewHolder extends FlexibleViewHolder {
 
     @BindView(R.id.img_like) public ImageView imgLike;
 
@@ -74,7 +74,7 @@ public class ItemTrendding extends AbstractItem<PlantData, ItemTrendding.ViewHol
 
     @BindView(R.id.img_background) public CustomImageView ivBackground;
 
-    public ViewHolder(View itemView, ItemAdapter adapter) {
+    public ViewHolder(View itemView, FlexibleAdapter adapter) {
       super(itemView, adapter);
       ButterKnife.bind(this, itemView);
     }

@@ -27,10 +27,9 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.DialogFactory;
-import unnamed.ListEntry;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
-import unnamed.ViewItem;
 
 /**
  * Lists saved plants of one kind from the local store, chosen by the "type" argument, with ad rows
@@ -77,7 +76,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     // ad rows and non-plant models are ignored.
     MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
       @Override public void onAdFinished(int number) {
-        ViewItem item = adapter.getItem(position);
+        IFlexible item = adapter.getItem(position);
         if (!(item instanceof  AbstractItem))
         {
           return;
@@ -104,10 +103,10 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     // Type 2 appends to the current items; any other type rebuilds the list from scratch.
     if (type != 2) items.clear();
     int atype = mArguments.getInt("type");
-    List<ListEntry> list = ResponseParser.parse(plantDb.getPlants(atype));
+    List<IFlexible> list = ResponseParser.parse(plantDb.getPlants(atype));
     // Number of entries that follow the last ad in the list
     int count = 0;
-    for (ListEntry entry : items) {
+    for (IFlexible entry : items) {
       if (entry instanceof ItemAD) {
         count = 0;
         continue;
@@ -124,7 +123,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
       adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
     } else {
       adapter.onLoadMoreComplete(list);
-      for (ListEntry item : list) adapter.expand(item, true);
+      for (IFlexible item : list) adapter.expand(item, true);
     }
   }
 
@@ -133,7 +132,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
    * adapter. Ad rows are ignored.
    */
   public void onSelected(final int position) {
-    ViewItem item = adapter.getItem(position);
+    IFlexible item = adapter.getItem(position);
     if (!(item instanceof  AbstractItem))
     {
       return;

@@ -15,7 +15,7 @@ import unnamed.DateFormatter;
 import unnamed.ReminderScheduler;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.DialogFactory;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Handles the popup for one plant row. Position, item and plant are fixed when the menu opens and
@@ -26,9 +26,9 @@ public class MenuActionHandler implements PopupMenu.OnMenuItemClickListener {
     public final PlantData plantData;
     public final int position;
     public final PopupMenu popupMenu;
-    public final ViewItem item;
+    public final IFlexible item;
 
-    public MenuActionHandler(PlantCareFragment fragment, PlantData plantData, int position, PopupMenu popupMenu, ViewItem item) {
+    public MenuActionHandler(PlantCareFragment fragment, PlantData plantData, int position, PopupMenu popupMenu, IFlexible item) {
         this.fragment = fragment;
         this.plantData = plantData;
         this.position = position;

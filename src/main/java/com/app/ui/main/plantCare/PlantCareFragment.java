@@ -23,15 +23,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ItemAdapter;
-import unnamed.ListEntry;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import com.blankj.utilcode.util.PermissionUtils;
 import unnamed.PlantDataStore;
 import androidx.appcompat.widget.PopupMenu;
 import unnamed.ResponseParser;
-import unnamed.ViewItem;
 
 /**
  * Lists the plants under care from the local store, with ads mixed in. Request codes: 103 for
@@ -57,7 +56,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         return fragment.activityRef;
     }
 
-    public static ItemAdapter adapterForRefresh(PlantCareFragment fragment) {
+    public static FlexibleAdapter adapterForRefresh(PlantCareFragment fragment) {
         return fragment.adapter;
     }
 
@@ -69,7 +68,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         return fragment.activityRef;
     }
 
-    public static ItemAdapter adapterForUpdate(PlantCareFragment fragment) {
+    public static FlexibleAdapter adapterForUpdate(PlantCareFragment fragment) {
         return fragment.adapter;
     }
 
@@ -85,7 +84,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         return fragment.activityRef;
     }
 
-    public static ItemAdapter adapterForRemove(PlantCareFragment fragment) {
+    public static FlexibleAdapter adapterForRemove(PlantCareFragment fragment) {
         return fragment.adapter;
     }
 
@@ -141,7 +140,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
 
     @Override
     public boolean onItemClick(View v, int pos) {
-        ViewItem item = adapter.getItem(pos);
+        IFlexible item = adapter.getItem(pos);
         if (item instanceof AbstractItem) {
             Object o = ((AbstractItem) item).getModel();
             if (o instanceof PlantData) {
@@ -172,7 +171,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         // Counts the items after the last ad
         int pages = 0;
         // For example, items [P, AD, P, P] give 2, and a list with no ad gives its full size.
-        for (ListEntry tmp : items)
+        for (IFlexible tmp : items)
             if (tmp instanceof ItemAD)
                 pages = 0;
             else pages++;
@@ -186,7 +185,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
         } else {
             // On load-more, only the new entries are handed over and then expanded.
             adapter.onLoadMoreComplete(plants);
-            for (ListEntry tmp : (List<ListEntry>) plants)
+            for (IFlexible tmp : (List<IFlexible>) plants)
                 adapter.expand(tmp, true);
         }
     }
@@ -195,7 +194,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     public void onSetting(View v) {
         // The tag must hold the row position as an Integer, otherwise the cast throws.
         int position = (int) v.getTag();
-        ViewItem item = adapter.getItem(position);
+        IFlexible item = adapter.getItem(position);
         if (item instanceof AbstractItem) {
             Object o = ((AbstractItem) item).getModel();
             if (o instanceof PlantData) {

@@ -28,13 +28,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.DialogFactory;
 import unnamed.HttpRequestBuilder;
 import unnamed.HttpRequests;
-import unnamed.ItemAdapter;
-import unnamed.ListEntry;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ObservableRequestBuilder;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
-import unnamed.ViewItem;
 
 public class SearchFragment extends AbsApiRecyclerFragment {
 
@@ -93,14 +92,14 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                             itemData.setType(database.find(itemData.getId(), 1) == null ? -1 : 1);
                             items.add(itemData);
                         }
-                        List<ListEntry> wrappedItems = ResponseParser.toListItems(items);
+                        List<IFlexible> wrappedItems = ResponseParser.toListItems(items);
 
                         // Counts the entries after the last ad already in the list. For [a, b, AD,
                         // c, d] the count is 2.
-                        Iterator<ListEntry> iterItems = getItemsForCount(SearchFragment.this).iterator();
+                        Iterator<IFlexible> iterItems = getItemsForCount(SearchFragment.this).iterator();
                         int count = 0;
                         while (iterItems.hasNext()) {
-                            ListEntry itemData = iterItems.next();
+                            IFlexible itemData = iterItems.next();
                             if (itemData instanceof ItemAD) {
                                 // only the entries after the last ad are counted
                                 count = 0;
@@ -121,7 +120,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                             getAdapterForSelect(SearchFragment.this).updateDataSet(new CopyOnWriteArrayList<>(getItemsForCopy(SearchFragment.this)));
                         } else {
                             getAdapterForInsert(SearchFragment.this).onLoadMoreComplete(wrappedItems);
-                            for (ListEntry item : wrappedItems) {
+                            for (IFlexible item : wrappedItems) {
                                 getAdapterForAdd(SearchFragment.this).expand(item, true);
                             }
                         }
@@ -138,7 +137,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
                     public void onAdFinished(int errorCode) {
                         // The item is read at completion time, so it is whatever sits at this
                         // position then.
-                        final ViewItem item = (ViewItem) getAdapterForClick(SearchFragment.this).getItem(position);
+                        final IFlexible item = getAdapterForClick(SearchFragment.this).getItem(position);
 
                         if (item instanceof AbstractItem) {
                             Object data = ((AbstractItem) item).getModel();
@@ -183,7 +182,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
      * A favorite needs confirmation before removal; a non-favorite is marked favorite at once.
      */
     public void onSelected(final int position) {
-        final ViewItem item = adapter.getItem(position);
+        final IFlexible item = adapter.getItem(position);
         if (item instanceof AbstractItem) {
             Object data = ((AbstractItem) item).getModel();
             if (data instanceof PlantData) {
@@ -219,23 +218,23 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     /**
      * These helpers each return the same adapter or items field for use inside the callbacks.
      */
-    private static ItemAdapter getAdapter(SearchFragment fragment) {
+    private static FlexibleAdapter getAdapter(SearchFragment fragment) {
         return fragment.adapter;
     }
 
-    private static ItemAdapter getAdapterForSelect(SearchFragment fragment) {
+    private static FlexibleAdapter getAdapterForSelect(SearchFragment fragment) {
         return fragment.adapter;
     }
 
-    private static ItemAdapter getAdapterForInsert(SearchFragment fragment) {
+    private static FlexibleAdapter getAdapterForInsert(SearchFragment fragment) {
         return fragment.adapter;
     }
 
-    private static ItemAdapter getAdapterForClick(SearchFragment fragment) {
+    private static FlexibleAdapter getAdapterForClick(SearchFragment fragment) {
         return fragment.adapter;
     }
 
-    private static ItemAdapter getAdapterForAdd(SearchFragment fragment) {
+    private static FlexibleAdapter getAdapterForAdd(SearchFragment fragment) {
         return fragment.adapter;
     }
 

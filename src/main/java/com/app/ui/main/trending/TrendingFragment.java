@@ -27,15 +27,14 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import unnamed.DialogFactory;
 import unnamed.HttpRequests;
-import unnamed.ItemAdapter;
-import unnamed.ListEntry;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PlantDataStore;
 import unnamed.ResponseParser;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
-import unnamed.ViewItem;
 
 /**
  * List of recommended plants. It merges five responses, inserts ads between plants, and marks
@@ -73,7 +72,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
             public void onAdFinished(int code) {
                 // The item is looked up when the ad closes, using the position captured at click
                 // time. Rows that are not plants, such as ads, open nothing.
-                ViewItem data = adapter.getItem(position);
+                IFlexible data = adapter.getItem(position);
                 if (data instanceof AbstractItem) {
                     Object data1 = ((AbstractItem) data).getModel();
                     if (data1 instanceof PlantData) {
@@ -148,7 +147,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                     plant.setType(plantStore.find(plant.getId(),1) == null?-1:1);
                 }
 
-                List<ListEntry> items = ResponseParser.toItems(plants);
+                List<IFlexible> items = ResponseParser.toItems(plants);
                 // number of items after the last ad
                 int count = 0;
                 // Example: [ad, a, b, ad, c, d] gives 2. With no ad at all, the count is the whole
@@ -179,7 +178,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
                     // refreshed.
                     getAdapterForBind(TrendingFragment.this).onLoadMoreComplete(items);
 
-                    for (ListEntry entry : items) {
+                    for (IFlexible entry : items) {
                         getAdapterForUpdate(TrendingFragment.this).expand(entry, true);
                     }
                 }
@@ -200,7 +199,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
      * confirmation before removal; any other plant is saved at once.
      */
     public void onSelected(int position) {
-        ViewItem data= adapter.getItem(position);
+        IFlexible data= adapter.getItem(position);
         if (data instanceof AbstractItem) {
             Object data1 = ((AbstractItem) data).getModel();
             if (data1 instanceof PlantData) {
@@ -261,7 +260,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         return fragment.items;
     }
 
-    public static ItemAdapter getAdapter(TrendingFragment fragment) {
+    public static FlexibleAdapter getAdapter(TrendingFragment fragment) {
         return fragment.adapter;
     }
 
@@ -269,18 +268,18 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         fragment.hideLoading();
     }
 
-    public static ItemAdapter getAdapterForBind(TrendingFragment fragment) {
+    public static FlexibleAdapter getAdapterForBind(TrendingFragment fragment) {
         return fragment.adapter;
     }
 
-    public static ItemAdapter getAdapterForUpdate(TrendingFragment fragment) {
+    public static FlexibleAdapter getAdapterForUpdate(TrendingFragment fragment) {
         return fragment.adapter;
     }
 
     public static void hideProgressOnError(TrendingFragment fragment) {
         fragment.hideLoading();
     }
-    public static ItemAdapter getAdapterForDelete(TrendingFragment fragment) {
+    public static FlexibleAdapter getAdapterForDelete(TrendingFragment fragment) {
         return fragment.adapter;
     }
 
@@ -288,7 +287,7 @@ public class TrendingFragment extends AbsApiRecyclerFragment {
         return fragment.activityRef;
     }
 
-    public static ItemAdapter getAdapterForClick(TrendingFragment fragment) {
+    public static FlexibleAdapter getAdapterForClick(TrendingFragment fragment) {
         return fragment.adapter;
     }
 }

@@ -12,11 +12,11 @@ import com.google.android.utils.base.AbstractItem;
 
 import java.util.List;
 
-import unnamed.BaseViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import unnamed.ImageFileUtil;
-import unnamed.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import unnamed.PhotoResponse;
-import unnamed.ViewItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 /**
  * Grid cell that shows one photo. The id and the PhotoResponse item are passed to AbstractItem.
@@ -27,7 +27,7 @@ public class ItemWallpaper extends AbstractItem<PhotoResponse.PhotoItem, ItemWal
     }
 
     @Override
-    public ViewHolder createViewHolder(View v, ItemAdapter adapter) {
+    public ViewHolder createViewHolder(View v, FlexibleAdapter<IFlexible> adapter) {
         return new ViewHolder(v, adapter);
     }
 
@@ -37,21 +37,21 @@ public class ItemWallpaper extends AbstractItem<PhotoResponse.PhotoItem, ItemWal
     }
 
     @Override
-    public void bindViewHolder(ItemAdapter<ViewItem> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
         // The image path is built from model.path with the flag true on every bind, after the base
         // binding runs.
         MyUtils.loadImage(ImageFileUtil.getImageUrl(true, model.image), holder.icon);
     }
 
-    public static class ViewHolder extends BaseViewHolder {
+    public static class ViewHolder extends FlexibleViewHolder {
         @BindView(R.id.icon)
         public ImageView icon;
 
         /**
          * The icon is bound once, when the holder is created, and then reused across binds.
          */
-        public ViewHolder(View v, ItemAdapter adapter) {
+        public ViewHolder(View v, FlexibleAdapter adapter) {
             super(v, adapter);
             ButterKnife.bind(this, v);
         }

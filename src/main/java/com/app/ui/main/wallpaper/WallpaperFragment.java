@@ -20,12 +20,11 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import unnamed.HttpRequests;
 import unnamed.ImageFileUtil;
-import unnamed.ListEntry;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.PhotoResponse;
 import unnamed.ResponseParser;
 import com.blankj.utilcode.util.ScreenUtils;
-import unnamed.ViewItem;
 
 public class WallpaperFragment extends AbsApiRecyclerFragment {
 
@@ -57,7 +56,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
         MyUtils.showFullAd(activityRef.get(), new FullAdListener() {
             @Override
             public void onAdFinished(int nextAction) {
-                ViewItem data = adapter.getItem(position);
+                IFlexible data = adapter.getItem(position);
                 if (data instanceof AbstractItem) {
                     Object item = ((AbstractItem) data).getModel();
                     if (item instanceof PhotoResponse.PhotoItem) {
@@ -132,7 +131,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                         if (mode != 2) {
                             items.clear();
                         }
-                        List<ListEntry> list = ResponseParser.toItems(photoResponse.photos);
+                        List<IFlexible> list = ResponseParser.toItems(photoResponse.photos);
                         // number of entries that follow the last ad in the list
                         int itemsSinceAd = 0;
                         // Counted before the new page is added, so only earlier pages affect the
@@ -149,7 +148,7 @@ public class WallpaperFragment extends AbsApiRecyclerFragment {
                             adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
                         } else {
                             adapter.onLoadMoreComplete(list);
-                            for (ListEntry entry : list) adapter.expand(entry, true);
+                            for (IFlexible entry : list) adapter.expand(entry, true);
                         }
                     }
                 });

@@ -1,9 +1,0 @@
-package unnamed;
-
-import eu.davidea.flexibleadapter.items.IFlexible;
-
-/**
- * An item of the app's lists.
- */
-public interface ViewItem extends IFlexible {
-}

@@ -54,7 +54,7 @@ public final class ReminderScheduler {
         long due = (start == null ? System.currentTimeMillis() : start.getTime()) + days * DAY_MS;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = buildIntent(context, plant, type, kind);
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, due, pendingIntent);
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, due, pendingIntent);

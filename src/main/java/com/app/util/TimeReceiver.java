@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -70,9 +71,9 @@ public class TimeReceiver extends IntentService {
             // On API 26+ each plant id gets its own channel. Importance 3 is IMPORTANCE_DEFAULT.
             String channelId = "" + plantData1.getId();
             NotificationCompat.Builder mBuilder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelName = "Plant";
-                int importance = 3;
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
                 mNotifyMgr.createNotificationChannel(notificationChannel);
                 mBuilder = new NotificationCompat.Builder(getApplicationContext(), notificationChannel.getId());
@@ -88,7 +89,7 @@ public class TimeReceiver extends IntentService {
             mBuilder.setContentTitle(getString(R.string.app_name));
             mBuilder.setContentText(des);
             mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-            mBuilder.setDefaults(1);
+            mBuilder.setDefaults(Notification.DEFAULT_SOUND);
             mBuilder.setAutoCancel(true);
             mBuilder.setPriority(6);
             mBuilder.setContentIntent(resultPendingIntent);

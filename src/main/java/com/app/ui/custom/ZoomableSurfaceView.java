@@ -120,8 +120,8 @@ public class ZoomableSurfaceView extends SurfaceView {
     }
 
     @Override
-    public void onLayout(boolean changeed, int l, int t, int r, int b) {
-        super.onLayout(changeed, l, t, r, b);
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
 
         // Captured once, at the first layout with a nonzero size. Layouts after scaling keep the
         // original base size and bounds.

@@ -174,10 +174,10 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 103) {
-            // -1 and 0 are RESULT_OK and RESULT_CANCELED: the editor chain ended, so the code is
+            // RESULT_OK and RESULT_CANCELED mean the editor chain ended, so the code is
             // passed on and this screen closes. Any other code, such as 1 from the editor's back
             // press, goes back to a live preview.
-            if (resultCode == -1 || resultCode == 0) {
+            if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
                 setResult(resultCode);
                 finish();
             } else {
@@ -187,7 +187,7 @@ public class CameraCustomActivity extends BaseActivity implements SurfaceHolder.
         }
         // 100 is the gallery chooser. The picked image goes to the same editor, flagged as a
         // gallery image.
-        if(requestCode == 100 && resultCode == -1 && data != null ){
+        if(requestCode == 100 && resultCode == RESULT_OK && data != null ){
             Uri uri = data.getData();
             if(uri!=null){
                 startActivityForResult(new Intent(this, ImageEditActivity.class).setData(uri)

@@ -103,7 +103,7 @@ public class ImageEditActivity extends BaseActivity implements CropImageView.OnS
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // OK or cancelled from plant care is passed back through here to the camera screen.
-        if (requestCode == 103 && (resultCode == -1 || resultCode == 0)) {
+        if (requestCode == 103 && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
             setResult(resultCode);
             finish();
         }
@@ -113,7 +113,7 @@ public class ImageEditActivity extends BaseActivity implements CropImageView.OnS
     public void onBackPressed() {
         // 1 is neither OK nor cancelled, so the camera screen goes back to its preview instead of
         // closing.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         super.onBackPressed();
     }
 }

@@ -1,5 +1,6 @@
 package com.app.ui.main.myPlant;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,8 +60,8 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     super.initViews(savedInstanceState);
 
     // The dimension comes back in pixels; dividing by density gives the tile width in dp.
-    final float heigh = getResources().getDimension(R.dimen.image_chanel_width);
-    final float imgWidth = heigh / ScreenUtils.getScreenDensity();
+    final float tileWidthPx = getResources().getDimension(R.dimen.image_chanel_width);
+    final float imgWidth = tileWidthPx / ScreenUtils.getScreenDensity();
     // Math.max keeps at least one column when the screen is narrower than one rounded tile width.
     int column = Math.max(1, ConvertUtils.px2dp(ScreenUtils.getScreenWidth()) / Math.round(imgWidth));
     getRecyclerView().setLayoutManager(createLayoutManager(column));
@@ -98,12 +99,12 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     return false;
   }
 
-  @Override public void loadData(int type) {
+  @Override public void loadData(int mode) {
     showLoading();
-    // Type 2 appends to the current items; any other type rebuilds the list from scratch.
-    if (type != 2) items.clear();
-    int atype = mArguments.getInt("type");
-    List<IFlexible> list = ResponseParser.parse(plantDb.getPlants(atype));
+    // Mode 2 appends to the current items; any other mode rebuilds the list from scratch.
+    if (mode != 2) items.clear();
+    int plantType = mArguments.getInt("type");
+    List<IFlexible> list = ResponseParser.parse(plantDb.getPlants(plantType));
     // Number of entries that follow the last ad in the list
     int count = 0;
     for (IFlexible entry : items) {
@@ -118,7 +119,7 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
     MyUtils.insertAds(count, list, adTag + count);
 
     items.addAll(list);
-    if (type != 2) {
+    if (mode != 2) {
       // The adapter gets its own copy, so later edits to items do not change its data directly.
       adapter.updateDataSet(new CopyOnWriteArrayList<>(items));
     } else {
@@ -163,9 +164,9 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
    * The camera opens only once both permissions are granted; a denial does nothing.
    */
   @OnClick(R.id.btn_snap) public void snap() {
-    PermissionUtils weabs =
+    PermissionUtils request =
         PermissionUtils.permission("STORAGE", "CAMERA");
-    weabs.callback(new PermissionUtils.SimpleCallback() {
+    request.callback(new PermissionUtils.SimpleCallback() {
       @Override public void onGranted() {
         startActivityForResult(new Intent(CollectionFragment.this.activityRef.get(), CameraCustomActivity.class), 103);
       }
@@ -173,14 +174,13 @@ public class CollectionFragment extends AbsApiRecyclerFragment {
       @Override public void onDenied() {
       }
     });
-    weabs.request();
+    request.request();
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent d) {
     super.onActivityResult(requestCode, resultCode, d);
-    // -1 is Activity.RESULT_OK; after a successful 0x16 request the camera is opened with the same
-    // request code as snap().
-    if (requestCode == 0x16 && resultCode == -1){
+    // After a successful request 22 the camera is opened with the same request code as snap().
+    if (requestCode == 22 && resultCode == Activity.RESULT_OK){
       startActivityForResult(new Intent(activityRef.get(), CameraCustomActivity.class), 103);
     }
   }

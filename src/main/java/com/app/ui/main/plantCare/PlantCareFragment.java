@@ -161,11 +161,11 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void loadData(int type) {
-        // Type 2 appends to the current items as a load-more. Any other type clears them and
+    public void loadData(int mode) {
+        // Mode 2 appends to the current items as a load-more. Any other mode clears them and
         // rebuilds the list.
         showLoading();
-        if (type != 2)
+        if (mode != 2)
             items.clear();
         List plants = ResponseParser.toItems(plantDb.getPlants(2));
         // Counts the items after the last ad
@@ -178,7 +178,7 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
 
         MyUtils.insertAds(pages, plants, adTag + pages);
         items.addAll(plants);
-        if (type != 2) {
+        if (mode != 2) {
             // The adapter receives a copy, so later changes to items do not change its data set
             // until the next update.
             adapter.updateDataSet(new CopyOnWriteArrayList<>(items));

@@ -110,7 +110,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
 
                         // The count is passed on and also appended to the ad tag; count 2 gives
                         // adTag + "2".
-                        MyUtils.insertAds(count, wrappedItems, getSearchQuery(SearchFragment.this) + count);
+                        MyUtils.insertAds(count, wrappedItems, getAdTag(SearchFragment.this) + count);
 
                         getItemsForAdd(SearchFragment.this).addAll(wrappedItems);
 
@@ -163,7 +163,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
     }
 
     @Override
-    public void loadData(int position) {
+    public void loadData(int mode) {
 
     }
 
@@ -254,7 +254,7 @@ public class SearchFragment extends AbsApiRecyclerFragment {
         return fragment.items;
     }
 
-    private static String getSearchQuery(SearchFragment fragment) {
+    private static String getAdTag(SearchFragment fragment) {
         return fragment.adTag;
     }
 

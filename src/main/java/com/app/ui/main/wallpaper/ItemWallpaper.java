@@ -39,7 +39,7 @@ public class ItemWallpaper extends AbstractItem<PhotoResponse.PhotoItem, ItemWal
     @Override
     public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
         super.bindViewHolder(adapter, holder, position, payloads);
-        // The image path is built from model.path with the flag true on every bind, after the base
+        // The image path is built from model.image with the flag true on every bind, after the base
         // binding runs.
         MyUtils.loadImage(ImageFileUtil.getImageUrl(true, model.image), holder.icon);
     }

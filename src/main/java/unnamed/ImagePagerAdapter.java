@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -46,7 +45,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_image_pager, container, false);
         ImageData data = images.get(position);
-        MyUtils.loadImage(data.getPlant().getImage(), (ImageView) view.findViewById(R.id.img_plant));
+        MyUtils.loadImage(data.getPlant().getImage(), view.findViewById(R.id.img_plant));
         ((TextView) view.findViewById(R.id.tv_plant_name)).setText(data.getPlant().getTitle());
         ((TextView) view.findViewById(R.id.tv_score)).setText(Math.round(data.getConfidence() * 100) + "%");
         view.setOnClickListener(v -> listener.onItemClick(position));

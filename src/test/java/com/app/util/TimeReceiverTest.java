@@ -3,7 +3,7 @@ package com.app.util;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.alarm;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.care;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.checkAlarm;
-import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.t;
+import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.daysFromNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class TimeReceiverTest {
 
     @Test
     public void dueReminderResetsStatusReschedulesAndNotifies() {
-        PlantData p = care("Rose", t(-2), t(-4), 1, 1, 2, 4);
+        PlantData p = care("Rose", daysFromNow(-2), daysFromNow(-4), 1, 1, 2, 4);
         store.insert(p);
         ReminderScheduler.scheduleWateringReminder(app, p);
         ReminderScheduler.scheduleFertilizingReminder(app, p);

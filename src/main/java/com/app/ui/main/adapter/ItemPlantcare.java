@@ -55,8 +55,7 @@ public class ItemPlantcare extends AbstractItem<PlantData, ItemPlantcare.ViewHol
     holder.tvSub.setText(sub);
     // Type 2 replaces the subtitle just set with the care countdown.
     if (model.getType() == 2) {
-      String co = getCareCountdown(model);
-      holder.tvSub.setText(co);
+      holder.tvSub.setText(getCareCountdown(model));
     }
 
     holder.ivMore.setOnClickListener(

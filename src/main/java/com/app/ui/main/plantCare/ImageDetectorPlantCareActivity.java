@@ -165,8 +165,7 @@ public class ImageDetectorPlantCareActivity extends BaseActivity {
                 PlantData plantData = new PlantData();
                 // The first common name is preferred. With an empty commonNames list the
                 // scientific name becomes the title.
-                String nameTmp = result.species.commonNames.size() > 0 ? result.species.commonNames.get(0) : result.species.name;
-                plantData.setTitle(nameTmp);
+                plantData.setTitle(result.species.commonNames.size() > 0 ? result.species.commonNames.get(0) : result.species.name);
                 plantData.setSpecies(result.species.name);
                 plantData.setGenus(result.species.genus);
                 plantData.setFamily(result.species.family);

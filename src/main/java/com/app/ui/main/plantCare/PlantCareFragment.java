@@ -169,14 +169,14 @@ public class PlantCareFragment extends AbsApiRecyclerFragment {
             items.clear();
         List plants = ResponseParser.toItems(plantDb.getPlants(2));
         // Counts the items after the last ad
-        int pages = 0;
+        int count = 0;
         // For example, items [P, AD, P, P] give 2, and a list with no ad gives its full size.
         for (IFlexible tmp : items)
             if (tmp instanceof ItemAD)
-                pages = 0;
-            else pages++;
+                count = 0;
+            else count++;
 
-        MyUtils.insertAds(pages, plants, adTag + pages);
+        MyUtils.insertAds(count, plants, adTag + count);
         items.addAll(plants);
         if (mode != 2) {
             // The adapter receives a copy, so later changes to items do not change its data set

@@ -43,7 +43,7 @@ public class PlantCareDetailActivityTest {
     public static final long DAY = 86400000L;
 
     /** The stored form of now plus the given days. */
-    public static String t(double days) {
+    public static String daysFromNow(double days) {
         return DateFormatter.format(new Date(System.currentTimeMillis() + (long) (days * DAY)));
     }
 
@@ -66,16 +66,16 @@ public class PlantCareDetailActivityTest {
         String d = c.getString(R.string.days), w = " " + c.getString(R.string.before_water),
                 fe = " " + c.getString(R.string.before_firti);
         assertEquals(c.getString(R.string.let_set_value), f.apply(care("a", "", "", 0, 0, 3, 3)));
-        assertEquals(c.getString(R.string.wait_water), f.apply(care("a", t(-.5), "", 0, 0, 3, 3)));
-        assertEquals(c.getString(R.string.wait_firti), f.apply(care("a", t(-.5), "", 1, 0, 3, 3)));
+        assertEquals(c.getString(R.string.wait_water), f.apply(care("a", daysFromNow(-.5), "", 0, 0, 3, 3)));
+        assertEquals(c.getString(R.string.wait_firti), f.apply(care("a", daysFromNow(-.5), "", 1, 0, 3, 3)));
         // watering due later, fertilizing overdue: counts to watering
-        assertEquals("2" + d + w, f.apply(care("a", t(-.5), t(-3), 1, 1, 3, 1)));
+        assertEquals("2" + d + w, f.apply(care("a", daysFromNow(-.5), daysFromNow(-3), 1, 1, 3, 1)));
         // watering due later, fertilizing ahead: counts to fertilizing, one day singular
-        assertEquals("1" + c.getString(R.string.day) + fe, f.apply(care("a", t(-.5), t(-.5), 1, 1, 3, 2)));
+        assertEquals("1" + c.getString(R.string.day) + fe, f.apply(care("a", daysFromNow(-.5), daysFromNow(-.5), 1, 1, 3, 2)));
         // fertilizing due later, watering overdue: counts to fertilizing
-        assertEquals("4" + d + fe, f.apply(care("a", t(-3), t(-.5), 1, 1, 1, 5)));
+        assertEquals("4" + d + fe, f.apply(care("a", daysFromNow(-3), daysFromNow(-.5), 1, 1, 1, 5)));
         // fertilizing due later, watering ahead: counts to watering
-        assertEquals("3" + d + w, f.apply(care("a", t(-.5), t(-.5), 1, 1, 4, 5)));
+        assertEquals("3" + d + w, f.apply(care("a", daysFromNow(-.5), daysFromNow(-.5), 1, 1, 4, 5)));
     }
 
     /** The alarm whose saved intent (to TimeReceiver) has this type, or null. */
@@ -127,7 +127,7 @@ public class PlantCareDetailActivityTest {
 
     @Test
     public void showsThePlant() throws Exception {
-        PlantData p = care("Rose", t(-.5), "", 1, 1, 1, 0);
+        PlantData p = care("Rose", daysFromNow(-.5), "", 1, 1, 1, 0);
         p.setGenus("Rosa");
         p.setFamily("Rosaceae");
         p.setOrder("Rosales");
@@ -192,7 +192,7 @@ public class PlantCareDetailActivityTest {
 
     @Test
     public void doneMarksDueCareAndBackReturnsOk() throws Exception {
-        PlantCareDetailActivity a = open(care("Rose", t(-3), t(-1), 0, 1, 2, 5));
+        PlantCareDetailActivity a = open(care("Rose", daysFromNow(-3), daysFromNow(-1), 0, 1, 2, 5));
         click(a.findViewById(R.id.btn_done));
         PlantData saved = new PlantDataStore(a).find("Rose", 2);
         assertEquals(1, saved.getStatus1());

@@ -5,7 +5,7 @@ import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.care;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.checkAlarm;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.checkCountdown;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.click;
-import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.t;
+import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.daysFromNow;
 import static com.app.ui.main.planCareDetail.PlantCareDetailActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,7 +117,7 @@ public class PlantCareFragmentTest {
     @Test
     public void listsCareRecordsAndAddReloads() throws Exception {
         store.insert(care("Rose", "", "", 1, 1, 0, 0));
-        store.insert(care("Lily", t(-.5), t(-.5), 1, 0, 3, 2));
+        store.insert(care("Lily", daysFromNow(-.5), daysFromNow(-.5), 1, 0, 3, 2));
         PlantData captured = care("Fern", "", "", 1, 1, 0, 0);
         captured.setType(0);
         store.insert(captured);
@@ -162,8 +162,8 @@ public class PlantCareFragmentTest {
 
     @Test
     public void careActionMarksDoneAndSchedules() throws Exception {
-        store.insert(care("Rose", t(-1), t(-1), 0, 0, 2, 7));
-        store.insert(care("Lily", t(-1), t(-1), 1, 0, 2, 7));
+        store.insert(care("Rose", daysFromNow(-1), daysFromNow(-1), 0, 0, 2, 7));
+        store.insert(care("Lily", daysFromNow(-1), daysFromNow(-1), 1, 0, 2, 7));
         open();
         assertFalse(menu(1, R.id.item_plant_care));
         assertTrue(menu(0, R.id.item_plant_care));
@@ -177,7 +177,7 @@ public class PlantCareFragmentTest {
 
     @Test
     public void removeAsksThenDeletesPlantAlarmsAndRow() throws Exception {
-        PlantData rose = care("Rose", t(-1), t(-1), 1, 1, 2, 7);
+        PlantData rose = care("Rose", daysFromNow(-1), daysFromNow(-1), 1, 1, 2, 7);
         store.insert(rose);
         store.insert(care("Lily", "", "", 1, 1, 0, 0));
         unnamed.ReminderScheduler.scheduleWateringReminder(app, rose);

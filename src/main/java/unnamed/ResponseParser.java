@@ -8,8 +8,10 @@ import com.app.ui.main.adapter.ItemTrendding;
 import com.app.ui.main.wallpaper.ItemWallpaper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Function;
 
 import eu.davidea.flexibleadapter.items.IFlexible;
 
@@ -22,32 +24,28 @@ public final class ResponseParser {
     }
 
     public static List<IFlexible> toItems(HashSet<PlantData> plants) {
-        List<IFlexible> items = new ArrayList<>();
-        for (PlantData plant : plants) items.add(new ItemTrendding(plant.getId(), plant));
-        return items;
+        return wrap(plants, plant -> new ItemTrendding(plant.getId(), plant));
     }
 
     public static List<IFlexible> toItems(ArrayList<PlantData> plants) {
-        List<IFlexible> items = new ArrayList<>();
-        for (PlantData plant : plants) items.add(new ItemPlantcare(plant.getId(), plant));
-        return items;
+        return wrap(plants, plant -> new ItemPlantcare(plant.getId(), plant));
     }
 
     public static List<IFlexible> toItems(List<PhotoResponse.PhotoItem> photos) {
-        List<IFlexible> items = new ArrayList<>();
-        for (PhotoResponse.PhotoItem photo : photos) items.add(new ItemWallpaper(photo.image, photo));
-        return items;
+        return wrap(photos, photo -> new ItemWallpaper(photo.image, photo));
     }
 
     public static List<IFlexible> toListItems(HashSet<PlantData> plants) {
-        List<IFlexible> items = new ArrayList<>();
-        for (PlantData plant : plants) items.add(new ItemSearch(plant.getId(), plant));
-        return items;
+        return wrap(plants, plant -> new ItemSearch(plant.getId(), plant));
     }
 
     public static List<IFlexible> parse(ArrayList<PlantData> plants) {
+        return wrap(plants, plant -> new ItemPlant(plant.getId(), plant));
+    }
+
+    private static <M> List<IFlexible> wrap(Collection<M> models, Function<M, IFlexible> toRow) {
         List<IFlexible> items = new ArrayList<>();
-        for (PlantData plant : plants) items.add(new ItemPlant(plant.getId(), plant));
+        for (M model : models) items.add(toRow.apply(model));
         return items;
     }
 }
